@@ -1,0 +1,58 @@
+package com.elnolor.GPS;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.elnolor.DataBase.Customer;
+import com.elnolor.R;
+
+import java.util.List;
+
+public class PendingCustomerFragment extends Fragment {
+
+    private String tabBarName;
+
+    private Context con;
+    public static NonVisitedAdapter gridadapter;
+    public static ListView gridProduct;
+    List<Customer> customers;
+
+    Handler handler;
+    int pos;
+
+
+    public static Fragment newInstance(String message) {
+        PendingCustomerFragment f = new PendingCustomerFragment();
+        Bundle bdl = new Bundle(1);
+        bdl.putString("TEXT_FRAGMENT", message);
+        f.setArguments(bdl);
+        return f;
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.gridview,container,false);
+        gridProduct=rootView.findViewById(R.id.gridView1);
+        customers=PageStripActivity.customer_pending;
+
+
+        gridadapter=new NonVisitedAdapter(getActivity(), R.layout.visiteditem, customers);
+
+        gridProduct.setAdapter(gridadapter);
+
+
+        return rootView;
+    }
+
+
+
+}

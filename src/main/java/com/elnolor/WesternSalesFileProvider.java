@@ -1,0 +1,6 @@
+package com.elnolor;
+
+import androidx.core.content.FileProvider;
+
+public class WesternSalesFileProvider extends FileProvider {
+}

@@ -1,0 +1,81 @@
+package com.elnolor.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.elnolor.DataBase.GRVRequest;
+import com.elnolor.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GRVViewAdapter1  extends ArrayAdapter <GRVRequest> {
+            Context context;
+            int layoutResourceId;
+            List<GRVRequest> Items;
+            private List<GRVRequest> Items_filter;
+            private ListviewHolder viewhold;
+
+    public GRVViewAdapter1(Context context, int layoutResourceId, List<GRVRequest> Items) {
+        super(context, layoutResourceId, Items);
+        this.layoutResourceId = layoutResourceId;
+        this.context = context;
+        this.Items = Items;
+        this.Items_filter = new ArrayList<GRVRequest>();
+        this.Items_filter.addAll(Items);
+    }
+
+    public ListviewHolder getViewhold() {
+        return viewhold;
+    }
+
+    public void setViewhold(ListviewHolder viewhold) {
+        this.viewhold = viewhold;
+    }
+
+    @Override
+    public int getCount() {
+        return Items.size();
+    }
+
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row = convertView;
+        ListviewHolder db =null;
+        if (row == null) {
+            LayoutInflater inflater =
+                    ((Activity) context).getLayoutInflater();
+            row = inflater.inflate(layoutResourceId, parent, false);
+            db = new ListviewHolder();
+            db.Article = (TextView) row.findViewById(R.id.text_article);
+            db.text_description = (TextView) row.findViewById(R.id.text_description);
+            row.setTag(db);
+        } else {
+            db = (ListviewHolder) row.getTag();
+
+        }
+
+        final GRVRequest item = Items.get(position);
+        // set value
+        db.Article.setText(item.getArticle());
+        db.text_description.setText(item.getArt_desc());
+
+
+
+        return row;
+    }
+
+
+    static class ListviewHolder {
+        TextView Article;
+        TextView text_description;
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package com.elnolor.base
+
+interface BaseRequestPresenter : BasePresenter {
+
+    fun cancelRequest()
+}
