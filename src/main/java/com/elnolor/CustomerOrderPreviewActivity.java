@@ -20,6 +20,7 @@ import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Paragraph;
 import com.elnolor.DataBase.Cart;
 import com.elnolor.DataBase.Customer;
+import com.elnolor.DataBase.CompanyAddress;
 import com.elnolor.DataBase.SaleOrderArticle;
 import com.elnolor.adapter.CustomerOrderPreviewAdapter;
 import com.elnolor.adapter.CustomerOrderProformaAdapter;
@@ -288,7 +289,7 @@ public class CustomerOrderPreviewActivity extends Activity {
         try {
             document.open();
 
-            String companyAddress = SplashScreenActivity.dbHelper.SelectCompnayAddress();
+            CompanyAddress companyAddress = SplashScreenActivity.dbHelper.SelectCompnayAddress();
 
             CustomPDFCreator.addHeading(document, companyAddress);
             runOnUiThread(() -> dialog.incrementProgressBy(progressValue + 2));

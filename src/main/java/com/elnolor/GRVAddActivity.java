@@ -409,7 +409,7 @@ public class GRVAddActivity extends Activity {
 
             txt_save.setOnClickListener(v -> {
                 if (itemArrayAdapter.getCount() > 0) {
-                    List<GRVRequest> lists = SplashScreenActivity.dbHelper.selectCountOfZeroPriceGRV(CustomerActivity.cust_selected.getId() + "");
+                    List<String> lists = SplashScreenActivity.dbHelper.selectCountOfZeroPriceGRV(CustomerActivity.cust_selected.getId() + "");
                     if (lists.size() > 0) {
                         new MaterialDialog.Builder(GRVAddActivity.this)
                                 .backgroundColor(Color.parseColor("#ffffff"))
@@ -477,11 +477,11 @@ public class GRVAddActivity extends Activity {
                     }else{
                         AlertDialog.Builder builder= new AlertDialog.Builder(GRVAddActivity.this);
                         /* PARAM for layout */
-                        LinearLayout.LayoutParams params= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+                        LinearLayout.LayoutParams layoutParams= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                         /* LinearLayout Layout setup */
                         LinearLayout layout= new LinearLayout(GRVAddActivity.this);
                         layout.setOrientation(LinearLayout.VERTICAL);
-                        layout.setLayoutParams(params);
+                        layout.setLayoutParams(layoutParams);
                         layout.setGravity(Gravity.CLIP_VERTICAL);
 
                         /* view setup for alert dialog */

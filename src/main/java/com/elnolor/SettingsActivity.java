@@ -191,7 +191,7 @@ public class SettingsActivity extends Activity {
 			try
 			{
 				
-				String jsonStr = sh.makeServiceCall("http://sales.example:81/GPS/change_password.php", 1, post_params);
+				String jsonStr = sh.makeServiceCall(System.getProperty("elnolor.server", "http://sales.example:81/") + "GPS/change_password.php", 1, post_params);
 				if (jsonStr != null) {
 					JSONObject jsonObj = new JSONObject(jsonStr);	
 					return jsonObj;

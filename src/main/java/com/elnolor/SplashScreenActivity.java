@@ -76,11 +76,11 @@ public class SplashScreenActivity extends Activity {
 
        if(version.getInt("TESTING",0) == 0)
        {
-           ApiClient.BASE_URL2 = "https://api.example/";
+           ApiClient.BASE_URL2 = System.getProperty("elnolor.server", "https://api.example/");
        }
        else
        {
-           ApiClient.BASE_URL2 = "https://staging.api.example/";
+           ApiClient.BASE_URL2 = System.getProperty("elnolor.server", "https://staging.api.example/");
 
        }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.elnolor.DataBase.Customer;
 import com.elnolor.MyApp;
+import com.elnolor.MapsActivity;
 import com.elnolor.R;
 
 import java.util.ArrayList;

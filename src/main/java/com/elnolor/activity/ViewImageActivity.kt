@@ -87,7 +87,7 @@ class ViewImageActivity : AppCompatActivity(), View.OnClickListener {
             imageView.scaleType = ImageView.ScaleType.FIT_CENTER
 
             imageView.setImageResource(galImages[position])
-            LoadImage(imageView).execute("http://www.shop.example/assets/images/products/$articleName" + "PFL.JPG")
+            LoadImage(imageView).execute(System.getProperty("elnolor.server", "http://www.shop.example/") + "assets/images/products/$articleName" + "PFL.JPG")
 
             container.addView(imageView, 0)
             return imageView

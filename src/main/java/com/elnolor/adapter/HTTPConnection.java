@@ -93,7 +93,7 @@ public class HTTPConnection extends AsyncTask<Void, Void, String> {
 
     List<String> company;
 
-    String http_baseurl = "http://sales-files.example/";
+    String http_baseurl = System.getProperty("elnolor.server", "http://sales-files.example/");
     String fullepath_ = "";
     String dirPath;
 
@@ -118,7 +118,7 @@ public class HTTPConnection extends AsyncTask<Void, Void, String> {
             folder_name = "_" + folder_name;
 
         if (prefs.getInt("TESTING", 0) == 1) {
-            http_baseurl = "http://sales-files.example/S4H_DEV/";
+            http_baseurl = System.getProperty("elnolor.server", "http://sales-files.example/") + "S4H_DEV/";
         }
         globalVariable = (MyApp) context.getApplicationContext();
     }

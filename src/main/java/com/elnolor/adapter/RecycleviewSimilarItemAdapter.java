@@ -35,7 +35,7 @@ public class RecycleviewSimilarItemAdapter extends RecyclerView.Adapter<Recyclev
 
         this.context_ = context_;
         root = Environment.getExternalStorageDirectory().toString() + "/westernSale/";
-        root_server = "http://files.example:81/shared/imagesVat/";
+        root_server = System.getProperty("elnolor.server", "http://files.example:81/") + "shared/imagesVat/";
         this.Imageurl = Imageurl;
 
     }

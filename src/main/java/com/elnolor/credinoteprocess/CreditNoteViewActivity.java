@@ -1092,7 +1092,7 @@ public class CreditNoteViewActivity extends Activity {
             request.addProperty("IM_PERNR", name);
             request.addProperty("IM_PO_NUMBER", "");
             request.addProperty("IM_SPART", "00");
-            request.addProperty("IM_VKORG", Integer.parseInt(globalVariable.getCompany_code()));
+            request.addProperty("IM_VKORG", globalVariable.getCompany_code());
             request.addProperty("IM_VTWEG", channel);
 
 

@@ -473,7 +473,7 @@ public class CustomerTypeActivity extends Activity {
 		};
 
 		strRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0,
-				DefaultRetryPolicy.DEFAULT_BACKOFF_MULTIPLIER));
+				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		MyVolley.getInstance(this).addToRequestQueue(strRequest);
 	}
 

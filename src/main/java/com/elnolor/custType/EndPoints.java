@@ -19,7 +19,7 @@ public class EndPoints {
     public static String URL_GET_CREDITNOTE = ApiClient.BASE_URL2+"westernsale/api/creditnote/get";
     public static String URL_GET_CREDITNOTEDETAILS = ApiClient.BASE_URL2+"westernsale/api/creditnote/get/details";
 
-    public static String URL_GET_GPSLOCATION = "http://fileserver.example:81/GPS/GetRegisteredDevices2.php?";
+    public static String URL_GET_GPSLOCATION = System.getProperty("elnolor.server", "http://fileserver.example:81/") + "GPS/GetRegisteredDevices2.php?";
     public static String URL_GET_GPSLOCATION_NEW = ApiClient.BASE_URL2 + "westernsale/api/get/registered-device";
 
     public static String URL_INSERT_VISIT_PLAN = ApiClient.BASE_URL2+"westernsale/api/visit/plan/add";
@@ -38,11 +38,11 @@ public class EndPoints {
 
 
     
-    public static String URL_getVatCustomer = "http://fileserver.example:81/GPS/vat_collection_exe.php";
-    public static String URL_DElETE_ORDER = "http://fileserver.example:81/GPS/delete_permission.php";
-    public static String URL_getTypeCustomer = "http://fileserver.example:81/GPS/cust_type_collection_exe.php";
+    public static String URL_getVatCustomer = System.getProperty("elnolor.server", "http://fileserver.example:81/") + "GPS/vat_collection_exe.php";
+    public static String URL_DElETE_ORDER = System.getProperty("elnolor.server", "http://fileserver.example:81/") + "GPS/delete_permission.php";
+    public static String URL_getTypeCustomer = System.getProperty("elnolor.server", "http://fileserver.example:81/") + "GPS/cust_type_collection_exe.php";
     public static String URL_getServiceProduct = ApiClient.BASE_URL2+"admin/webservice/customerNonCollectionList";
-    public static String URL_meter_reading = "http://fileserver.example:81/GPS/meter_reading.php";
+    public static String URL_meter_reading = System.getProperty("elnolor.server", "http://fileserver.example:81/") + "GPS/meter_reading.php";
 
     public static String URL_app_version_check = ApiClient.BASE_URL2+"westernsale/api/app/version";
 
@@ -57,7 +57,7 @@ public class EndPoints {
         URL_INSERT_CREDITNOTE = ApiClient.BASE_URL2+"westernsale/api/creditnote/add";
         URL_GET_CREDITNOTE = ApiClient.BASE_URL2+"westernsale/api/creditnote/get";
         URL_GET_CREDITNOTEDETAILS = ApiClient.BASE_URL2+"westernsale/api/creditnote/get/details";
-        URL_GET_GPSLOCATION = "http://fileserver.example:81/GPS/GetRegisteredDevices2.php?";
+        URL_GET_GPSLOCATION = System.getProperty("elnolor.server", "http://fileserver.example:81/") + "GPS/GetRegisteredDevices2.php?";
         URL_GET_GPSLOCATION_NEW = ApiClient.BASE_URL2 + "westernsale/api/get/registered-device";
         URL_INSERT_VISIT_PLAN = ApiClient.BASE_URL2+"westernsale/api/visit/plan/add";
         URL_GET_VISIT_PLAN = ApiClient.BASE_URL2+"westernsale/api/visit/plan/between/dates";
@@ -66,12 +66,12 @@ public class EndPoints {
         URL_GET_GRV = ApiClient.BASE_URL2+"westernsale/webservice/getGRV";
         URL_GET_GRV_DETAILS = ApiClient.BASE_URL2+"westernsale/webservice/grvDetailsGet";
         URL_getACustomerLocation = ApiClient.BASE_URL2 +"westernsale/api/get/location?";
-        URL_getVatCustomer = "http://fileserver.example:81/GPS/vat_collection_exe.php";
+        URL_getVatCustomer = System.getProperty("elnolor.server", "http://fileserver.example:81/") + "GPS/vat_collection_exe.php";
         URL_ExeVisit = ApiClient.BASE_URL2 +"westernsale/api/executive/checkinout";
-        URL_DElETE_ORDER = "http://fileserver.example:81/GPS/delete_permission.php";
-        URL_getTypeCustomer = "http://fileserver.example:81/GPS/cust_type_collection_exe.php";
+        URL_DElETE_ORDER = System.getProperty("elnolor.server", "http://fileserver.example:81/") + "GPS/delete_permission.php";
+        URL_getTypeCustomer = System.getProperty("elnolor.server", "http://fileserver.example:81/") + "GPS/cust_type_collection_exe.php";
         URL_getServiceProduct = ApiClient.BASE_URL2+"admin/webservice/customerNonCollectionList";
-        URL_meter_reading = "http://fileserver.example:81/GPS/meter_reading.php";
+        URL_meter_reading = System.getProperty("elnolor.server", "http://fileserver.example:81/") + "GPS/meter_reading.php";
         URL_app_version_check = ApiClient.BASE_URL2+"westernsale/api/app/version";
     }
 

@@ -56,7 +56,7 @@ class CustomPDFCreator {
       table.isLockedWidth = true
 
       try {
-        val image = Image.getInstance("https://logo-host.example/images/logo.png")
+        val image = Image.getInstance(System.getProperty("elnolor.server", "https://logo-host.example/") + "images/logo.png")
         image.alignment = Image.ALIGN_LEFT
         image.border = Image.BOX
         image.borderColor = BaseColor.WHITE

@@ -124,7 +124,7 @@ public class AllProductFragment extends Fragment implements View.OnClickListener
     }
 
     private void setData() {
-        ArrayList<ArrayList<com.elnolor.DataBase.Products>> allProducts =SplashScreenActivity.dbHelper.getAllProductsWithoutCustomerFilter();
+        ArrayList<List<com.elnolor.DataBase.Products>> allProducts =SplashScreenActivity.dbHelper.getAllProductsWithoutCustomerFilter();
         normalProductsData = new ArrayList<>(allProducts.get(0));
         liquidatedProductsData = new ArrayList<>(allProducts.get(1));
 

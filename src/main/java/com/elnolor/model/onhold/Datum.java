@@ -45,7 +45,7 @@ public class Datum {
     @SerializedName("quantity")
     private String mQuantity;
     @SerializedName("remarks")
-    private Object mRemarks;
+    private String mRemarks;
     @SerializedName("sale_type")
     private String mSaleType;
     @SerializedName("sell_price")
@@ -235,11 +235,11 @@ public class Datum {
         mQuantity = quantity;
     }
 
-    public Object getRemarks() {
+    public String getRemarks() {
         return mRemarks;
     }
 
-    public void setRemarks(Object remarks) {
+    public void setRemarks(String remarks) {
         mRemarks = remarks;
     }
 

@@ -17,8 +17,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ApiClient {
 
-    public static final String BASE_URL2_TEST = "https://admin.service.example/";
-    public static final String BASE_URL2_LIVE = "https://service.example/";
+    public static final String BASE_URL2_TEST = System.getProperty("elnolor.server", "https://admin.service.example/");
+    public static final String BASE_URL2_LIVE = System.getProperty("elnolor.server", "https://service.example/");
 
     public static String BASE_URL2 = "";
 
@@ -81,7 +81,7 @@ public class ApiClient {
         return ApiClient.retrofit2;
     }
 
-    public static String BASE_URL3 = "https://api.sales.example/sales-app/";
+    public static String BASE_URL3 = System.getProperty("elnolor.server", "https://api.sales.example/") + "sales-app/";
     private static Retrofit retrofit3 = null;
     public static Retrofit getClient3()
     {

@@ -1,0 +1,22 @@
+package com.elnolor.model.competitor_brand;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class CompetitorBrandResponse {
+
+    @SerializedName("status")
+    private int mStatus;
+    @SerializedName("data")
+    private List<Datum> mData;
+
+    public int getStatus() {
+        return mStatus;
+    }
+
+    public List<Datum> getData() {
+        return mData;
+    }
+
+}

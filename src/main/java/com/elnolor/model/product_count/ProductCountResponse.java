@@ -1,0 +1,4 @@
+package com.elnolor.model.product_count;
+
+public class ProductCountResponse {
+}
