@@ -319,6 +319,7 @@ public class CartActivity extends Activity {
 
             /*----------------- Order send to server ---------------------*/
             success_message = "";
+            EX_VBELN_LIST.clear();
             backgroundTask_new = new BackgroundTask_new();
             cartItems = SplashScreenActivity.dbHelper.selectAllCartOfCustomer_new(customer_id);
             if (cartItems.size() != 0) {
@@ -612,6 +613,8 @@ public class CartActivity extends Activity {
         SaleOrder sold = new SaleOrder(date, customer_id,
                 customer_name, EX_VBELN, "" + (float) ((int) totalprice + ((totalprice - (int) totalprice) >= 0.5 ? 1 : 0)));
         SplashScreenActivity.dbHelper.insertSaleOrder(sold);
+        for (SaleOrderArticle article : list_placeOrderresponse_Successdata.get(EX_VBELN))
+            SplashScreenActivity.dbHelper.insertSaleOrderArticle(article);
         postSendToServer(list_placeOrderresponse_Successdata.get(EX_VBELN), SaleType, EX_VBELN);
 
     }

@@ -519,8 +519,8 @@ public class CollectionReportActivity extends Activity  implements CollectionAda
     public void updateCollection(Collection collection, String modeOfPayment)
     {
         Map<String,String> params = new HashMap<String,String>();
-        params.put("",collection.getId());
-        params.put("",emp_id);
+        params.put("id",collection.getId());
+        params.put("emp_id",emp_id);
         params.put("company", "" +globalVariable.getCompany_code());
         params.put("customer_id", collection.getCustomercode());
         params.put("customer_name", collection.getCustomername());
@@ -631,7 +631,7 @@ public class CollectionReportActivity extends Activity  implements CollectionAda
             myDir = new File(extStorageDirectory);
             myDir.mkdirs();
 
-            String filename = prefs.getString("name", "").replaceAll("", "")+"";
+            String filename = prefs.getString("name", "").replaceAll("", "")+".xls";
 
             List<Datum> cheque = new ArrayList<>();
             List<Datum> casharray = new ArrayList<>();

@@ -555,11 +555,11 @@ public class CustomerActivity extends AppCompatActivity {
                 if(!cust_selected.getRemainingOrderValue().equals("NA")) {
                     txt_balance.setText("Balance : " + ((Float.parseFloat(cust_selected.getRemainingOrderValue()) - price)));
                 }
+                customerCartItemCont=cartItemCount;
                 if(cartItemCount>0)
                 {
                     txt_basket_count.setVisibility(View.VISIBLE);
                     txt_basket_count.setText(""+cartItemCount);
-                    customerCartItemCont=cartItemCount;
                 }
                 else
                 {

@@ -477,7 +477,7 @@ public class CustomerInvoiceActivity extends BaseActivity {
 
 
         HashMap<String, String> map = new HashMap<>();
-        map.put("", emp_id);
+        map.put("emp_id", emp_id);
         map.put("company", "" + globalVariable.getCompany_code());
         map.put("customer_id", cust.getId());
         map.put("customer_name", cust.getName());
@@ -550,7 +550,7 @@ public class CustomerInvoiceActivity extends BaseActivity {
 
 
         HashMap<String, String> map = new HashMap<>();
-        map.put("", emp_id);
+        map.put("empId", emp_id);
         map.put("companyId", "" + globalVariable.getCompany_code());
         map.put("paymentLocation", "0");
         map.put("customerId", cust.getId());
@@ -581,13 +581,13 @@ public class CustomerInvoiceActivity extends BaseActivity {
 
 
         map.put("discount", collections.getDiscount());
-        map.put("", collections.getGrv());
+        map.put("grvAmount", collections.getGrv());
         map.put("otherDeduction", collections.getOtherdeductions());
         map.put("remarks", collections.getRemarks());
         map.put("createdAt", formattedDate);
         map.put("customerPhone", "");
         map.put("customerEmail", email != null ? email : "");
-        map.put("", globalVariable.companyDetail.getTrnNo());
+        map.put("trnNo", globalVariable.companyDetail.getTrnNo());
 
 
         apiInterface.postAddCollection(map).enqueue(new Callback<UpdateReceiptResponse>() {
@@ -688,7 +688,7 @@ public class CustomerInvoiceActivity extends BaseActivity {
             builderInner.setMessage(strName);
             builderInner.setCancelable(false);
             builderInner.setTitle("Your Selected Receipt Book is");
-            builderInner.setPositiveButton("", (dialog1, which1) -> {
+            builderInner.setPositiveButton("OK", (dialog1, which1) -> {
                 if (globalVariable.getAuto_receipt() == 3 || prefs.getInt("e_receipt", 0) == 1) {
                     postEReceiptList();
                 } else {
@@ -1063,7 +1063,7 @@ public class CustomerInvoiceActivity extends BaseActivity {
             ArrayList<ArrayList<String>> data = new ArrayList<>();
 
             ArrayList<String> headerarray = new ArrayList<>();
-            file = new File(getExternalFilesDir("MyInvoices"), cust.getName().replaceAll("", "") + "");
+            file = new File(getExternalFilesDir("MyInvoices"), cust.getName().replaceAll("", "") + ".xls");
 
             headerarray.add("Inv.Date");
             headerarray.add("Type");
@@ -1789,9 +1789,9 @@ public class CustomerInvoiceActivity extends BaseActivity {
                     collections.setCustomername(txt_cust_name.getText().toString());
                     collections.setInvoiceno(invoice_no.getText().toString());
                     if (globalVariable.getThree_digit().equals("YES")) {
-                        collections.setAmount(String.format(Locale.US, "", sum_amount));
+                        collections.setAmount(String.format(Locale.US, "%.3f", sum_amount));
                     } else {
-                        collections.setAmount(String.format(Locale.US, "", sum_amount));
+                        collections.setAmount(String.format(Locale.US, "%.2f", sum_amount));
                     }
 
                     collections.setDiscount((discount.getText().toString().isEmpty()) ? "0" : discount.getText().toString());

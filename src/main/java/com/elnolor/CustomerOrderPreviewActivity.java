@@ -18,6 +18,7 @@ import com.itextpdf.text.Document;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.pdf.PdfWriter;
 import com.elnolor.DataBase.Cart;
 import com.elnolor.DataBase.Customer;
 import com.elnolor.DataBase.CompanyAddress;
@@ -31,6 +32,7 @@ import com.elnolor.custom.CustomPriceRequestDialog;
 import com.elnolor.model.my_order.my_order_customer.Datum;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -287,6 +289,7 @@ public class CustomerOrderPreviewActivity extends Activity {
                 + "without_page_no".replace("[^a-zA-Z]+", "") + ".pdf");
         Document document = new Document(PageSize.A4);
         try {
+            PdfWriter.getInstance(document, new FileOutputStream(file));
             document.open();
 
             CompanyAddress companyAddress = SplashScreenActivity.dbHelper.SelectCompnayAddress();

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.elnolor.GPS.PageStripActivity;
+import com.elnolor.activity.BluetoothActivity;
 import com.elnolor.activity.CustomerOrderActivity;
 import com.elnolor.activity.MarketStudyActivity;
 import com.elnolor.activity.MyOrderDateWiseActivity;
@@ -104,7 +105,10 @@ public class DashboardActivity extends AppCompatActivity {
             case R.id.btnMyOrders: i = new Intent(this, MyOrderDateWiseActivity.class); break;
             case R.id.btnCustomerOrders: i = new Intent(this, CustomerOrderActivity.class); break;
             case R.id.btnOnHold: i = new Intent(this, OnHoldCustomerActivity.class); break;
-            case R.id.btnStockCheck: i = new Intent(this, StockCheckActivity.class).putExtra("stock_identification", "commen_stock"); break;
+            case R.id.btnStockCheck: // a stock check, not the PFL share CustomerActivity may have left set
+                multiplePFL = false;
+                i = new Intent(this, StockCheckActivity.class).putExtra("stock_identification", "commen_stock");
+                break;
             case R.id.btnCertificates: i = new Intent(this, CertificateActivity.class); break;
             case R.id.btnTransit: i = new Intent(this, TransitDetailsActivity.class); break;
             case R.id.btnFastMoving:
@@ -115,7 +119,9 @@ public class DashboardActivity extends AppCompatActivity {
             case R.id.btnGRV: i = new Intent(this, GRVTabsActivity.class).putExtra("grv_all", true); break;
             case R.id.btnPriceRequests: i = new Intent(this, PriceRequestTabsActivity.class).putExtra("pr_all", true); break;
             case R.id.btnCollectionReport:
-                i = new Intent(this, CollectionReportActivity.class).putExtra("start", date).putExtra("end", date).putExtra("isConnectionSkip", true);
+                // e-receipts are printed from the report: pick the receipt printer first
+                i = new Intent(this, ((MyApp) getApplicationContext()).getAuto_receipt() == 3 || prefs.getInt("e_receipt", 0) == 1
+                        ? BluetoothActivity.class : CollectionReportActivity.class).putExtra("start", date).putExtra("end", date).putExtra("isConnectionSkip", true);
                 break;
             case R.id.btnTaxInvoice: i = new Intent(this, TaxInvoiceActivity.class); break;
             case R.id.btnGPS: i = new Intent(this, PageStripActivity.class); break;

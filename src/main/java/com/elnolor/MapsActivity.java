@@ -318,6 +318,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     try {
                         JSONObject jObj = new JSONObject(response);
                         jObj.getJSONObject("data");
+                        SplashScreenActivity.dbHelper.insertMarketVisit(customer_, ovalue.getText().toString(), cvalue.getText().toString(),
+                                remarks.getText().toString(), Latitude, Longitude, prefs.getString("name", ""));
                         shows.dismiss();
                         progressDialog.dismiss();
                         finish();

@@ -196,7 +196,7 @@ public class MarketVisitReportActivity extends AppCompatActivity {
 			cust_orderdby.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-					if(!cust_orderdby.getSelectedItem().toString().equals("All Area")) {
+					if(cust_orderdby.getSelectedItem().toString().equals("All Area")) {
 
 						List<MarketVisitSummary> lists = SplashScreenActivity.dbHelper
 								.selectAllMarketSummary(

@@ -940,6 +940,7 @@ public class ProformaActivity extends Activity implements View.OnClickListener, 
             String[] site = batch_array[i].split("\\^");
             StockDetails stockDetails = new StockDetails(site[0], site[1], qty_array[i],
                     globalVariable.getSite());
+            stockDetails.setTotalQty(qty_array[i]);
             result.add(stockDetails);
         }
         return result;

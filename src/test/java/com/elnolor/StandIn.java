@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -30,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (set before the application is created), Firebase initialised as the phone's FirebaseInitProvider would, and the steps
  * every job test needs: start the app, log in, follow to the next screen, let background work finish, read SQLite.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHttpClientRunner.class)
 public abstract class StandIn {
 
     public static StandInServer server;
@@ -43,8 +42,14 @@ public abstract class StandIn {
     }
 
     @Before
-    public void startPhone() {
+    public void startPhone() throws Exception {
         server.received.clear();
+        // FileProvider caches each authority's folders, and every test has new ones
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // LocalBroadcastManager keeps one instance, with the receivers of earlier tests' activities, for the whole run
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
         SplashScreenActivity.dbHelper = null;
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
@@ -85,7 +90,8 @@ public abstract class StandIn {
     /** Waits until no AsyncTask, OkHttp/Retrofit, Volley or plain thread is running, running what they post to the main looper. */
     public static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 60000;
-        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; Thread.sleep(10)) {
+        // 200 ms of quiet: on a loaded machine a pool thread handed a task may take that long to wake up and run
+        for (int quiet = 0; quiet < 20 && System.currentTimeMillis() < end; Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
             quiet = busy() ? 0 : quiet + 1;
         }

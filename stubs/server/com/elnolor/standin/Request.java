@@ -34,7 +34,7 @@ public class Request {
         if (contentType.startsWith("application/x-www-form-urlencoded"))
             parse(body());
         else if (contentType.startsWith("multipart/form-data"))
-            multipart(contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", ""));
+            multipart(contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""));
     }
 
     public String field(String name) {

@@ -1,6 +1,7 @@
 // Stand-in for the REST back end (service.example, api.example and their staging hosts; paths westernsale/...):
 // the login westernsale/adminpanel/adminApi/userLogin (model/login LoginRequest -> LoginResponse),
-// checked against stubs/data/users.json, answered with the user and the companies of stubs/data/companies.json.
+// checked against stubs/data/users.json, answered with the user and the companies of stubs/data/companies.json;
+// the PHP GPS/change_password.php of SettingsActivity changes the password of those same users.
 package com.elnolor.standin;
 
 import com.google.gson.JsonArray;
@@ -25,6 +26,7 @@ public class RestApi {
         users = server.json("users.json").getAsJsonArray();
         companies = server.json("companies.json").getAsJsonArray();
         server.on("/westernsale/adminpanel/adminApi/userLogin", this::userLogin);
+        server.on("/GPS/change_password.php", this::changePassword);
     }
 
     void userLogin(Request request) throws IOException {
@@ -71,6 +73,25 @@ public class RestApi {
         answer.add("user_details", userDetails);
         answer.add("company_details", companyDetails);
         answer.add("sender_data", user.get("sender_data"));
+        request.json(answer);
+    }
+
+    /** username, password (the current one), newpassword, app: answers {error, message}; "success" once changed. */
+    void changePassword(Request request) throws IOException {
+        JsonObject answer = new JsonObject(), user = null;
+        for (JsonElement u : users)
+            if (u.getAsJsonObject().get("user_name").getAsString().equalsIgnoreCase(request.field("username")))
+                user = u.getAsJsonObject();
+        String newPassword = request.field("newpassword");
+        if (user == null || !user.get("password").getAsString().equals(request.field("password")))
+            answer.addProperty("message", user == null ? "User does not exist" : "Current password is incorrect");
+        else if (newPassword == null || newPassword.length() < 5)
+            answer.addProperty("message", "The new password must have at least 5 characters");
+        else {
+            user.addProperty("password", newPassword);
+            answer.addProperty("message", "success");
+        }
+        answer.addProperty("error", !"success".equals(answer.get("message").getAsString()));
         request.json(answer);
     }
 

@@ -44,12 +44,39 @@ public class StandInServer {
         files = new FileServer(this);
         rest = new RestApi(this);
         php = new PhpScripts(this);
+        new ProductApi(this);
+        new EsmaFtp(this);
+        new MarketVisitApi(this);
+        new CustomerTypeVatScripts(this);
+        new GrvApi(this);
+        new CreditNoteApi(this);
+        new PriceRequestApi(this);
+        new WebOrdersApi(this);
+        new SapGateway(this);
+        new MyOrdersApi(this, new OrdersApi(this, new OnHoldApi(this)));
+        new CollectionApi(this);
+        new TaxInvoiceApi(this);
+        new ServiceJobsApi(this);
+        new MarketStudyApi(this);
+        new FeedbackScripts(this);
+        new ProfileReports(this);
+        new ExpenseApi(this);
         http.start();
     }
 
-    /** Starts on a free port with the data of stubs/data. */
+    /** Starts on a free port whose next port (the FTP service's) is free too, with the data of stubs/data. */
     public static StandInServer start() throws IOException {
-        return new StandInServer(Paths.get("stubs", "data"), 0);
+        while (true) {
+            int port;
+            try (java.net.ServerSocket probe = new java.net.ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+                port = probe.getLocalPort();
+            }
+            try (java.net.ServerSocket next = new java.net.ServerSocket(port + 1, 0, InetAddress.getLoopbackAddress())) {
+            } catch (IOException taken) {
+                continue;
+            }
+            return new StandInServer(Paths.get("stubs", "data"), port);
+        }
     }
 
     public String baseUrl() {

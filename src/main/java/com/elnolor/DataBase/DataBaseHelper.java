@@ -1351,6 +1351,20 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     }
 
+    // a line of a sale order SAP created (read back by selectAllSaleorderArticle)
+    public void insertSaleOrderArticle(SaleOrderArticle article) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("so", article.getSo());
+        values.put("customer_id", article.getCustomer_id());
+        values.put("article", article.getArticle());
+        values.put("batch", article.getBatch());
+        values.put("qty", article.getQty());
+        values.put("price", article.getPrice());
+        db.insert("SaleOrderArticle", null, values);
+        db.close();
+    }
+
     public long insertSaleorderFaild(SaleOrderFaild saleorderFaild) {
 // 1. get reference to writable DB
         SQLiteDatabase db = this.getWritableDatabase();
@@ -6483,6 +6497,33 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         db.delete("Mail", "company=" + globalVariable.getCompany_code(), null);
         db.close();
 
+    }
+
+    // A market visit checked out in MapsActivity: a row of the daily report (Mail) and of the visit summary (WeeklyMail)
+    public void insertMarketVisit(Customer customer, String order, String collection, String remarks, String latitude, String longitude, String employee) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        Date now = new Date();
+        ContentValues values = new ContentValues();
+        values.put("Area", customer.getArea());
+        values.put("CustomerCode", customer.getId());
+        values.put("Name", customer.getName());
+        values.put("OrderValue", order);
+        values.put("CollectionValue", collection);
+        values.put("Date", new SimpleDateFormat("yyyy-MM-dd").format(now));
+        values.put("EmployeeName", employee);
+        values.put("Remarks", remarks);
+        values.put("company", globalVariable.getCompany_code());
+        ContentValues weekly = new ContentValues(values);
+        weekly.put("NoofVisit", "1");
+        weekly.put("NoofOrder", order.matches("0*(\\.0*)?") ? "0" : "1");
+        weekly.put("Outstanding", customer.getTotalOutstanding());
+        db.insert("WeeklyMail", null, weekly);
+        values.put("Time", new SimpleDateFormat("HH:mm:ss").format(now));
+        values.put("Systemtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+        values.put("Latitude", latitude);
+        values.put("Longitude", longitude);
+        db.insert("Mail", null, values);
+        db.close();
     }
 
     public void removeAllVisitSummary() {

@@ -92,7 +92,7 @@ public class VisitedAdapter extends ArrayAdapter<Customer> {
                 Intent in = new Intent(context, MapsActivity.class);
                 in.putExtra("customer", pro.getName());
                 in.putExtra("area",pro.getArea());
-                in.putExtra("cusid",pro.getId());
+                in.putExtra("customer_id",pro.getId());
                 in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(in);
             }

@@ -687,7 +687,7 @@ public class CustomerOrderDetailsActivity extends AppCompatActivity implements C
                 else order_type_normal = "ZWIO";
 
                 channel = "02";
-                if (!set.getString("channel", "").equals(""))
+                if (!prefs.getString("channel", "").equals(""))
                     channel = prefs.getString("channel", "");
 
                 backgroundTask_new = new BackgroundTask_new();

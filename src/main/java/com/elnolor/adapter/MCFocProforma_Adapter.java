@@ -614,6 +614,7 @@ public class MCFocProforma_Adapter extends ArrayAdapter<Products> {
                     for (int j = 0; j < group.getChildCount(); j++) {
                         RadioButton btn = (RadioButton) group.getChildAt(j);
                         if (btn.getId() == checkedId) {
+                            batch = btn.getText().toString().equals("UAE") ? batchUAE : batchMain;
                             if (btn.getText().toString().equals("UAE")) {
                                 if (batchUAE.get(0).equals("0")) {
                                     holder.linear_batch.setVisibility(View.INVISIBLE);

@@ -86,7 +86,7 @@ public class CreditNoteTabsActivity extends AppCompatActivity{
         backButton.setOnClickListener(view -> finish());
         viewPager = findViewById(R.id.viewpager);
         cn_all=getIntent().getBooleanExtra("cn_all",false);
-        boolean credit_note_notification=getIntent().getBooleanExtra("cn_notification",false);
+        boolean credit_note_notification=getIntent().getBooleanExtra("cr_notification",false);
         if(credit_note_notification){
             customer_id=CustomerActivity.cust_selected_credit_note_notification.getId();
         }else {

@@ -159,7 +159,7 @@ public class CreditNoteViewActivity extends Activity {
         try {
             cn_id = DashboardActivity.selected_object.getInt("id")+"";
             approved = DashboardActivity.selected_object.getInt("approved")+"";
-            remarks = DashboardActivity.selected_object.getInt("remarks")+"";
+            remarks = DashboardActivity.selected_object.getString("remarks");
         } catch (JSONException e) {
 
         }
@@ -593,7 +593,7 @@ public class CreditNoteViewActivity extends Activity {
                 JSONObject obj = new JSONObject(response);
                 boolean success = obj.getBoolean("success");
                 if (success) {
-                    SplashScreenActivity.dbHelper.DeleteSaleOdrerFailditem(cust_id, "ZWCN");
+                    SplashScreenActivity.dbHelper.DeleteSaleOdrerFailditem(cust.getId(), "ZWCN");
                     CreditNoteTabsActivity.creditnoteChanged = true;
                     progressDialog.dismiss();
                     MyTask mTask = new MyTask();

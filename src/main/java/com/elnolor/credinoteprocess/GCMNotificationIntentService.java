@@ -66,7 +66,7 @@ public class GCMNotificationIntentService extends IntentService {
         date_ = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
 
-        if (extras.getBoolean("pricerequest", false)) {
+        if (extras.getString("pricerequest") != null) {
 
             SendNotificatioPR(extras.getString("msg"), extras.getString("cust_name"), extras.getString("cust_id"), extras.getString("company_id"), extras.getString("approved"));
             return;
@@ -199,6 +199,8 @@ public class GCMNotificationIntentService extends IntentService {
 
             intent.putExtras(intent);
         }
+        intent.putExtra("cr_notification", true);
+        CustomerActivity.cust_selected_credit_note_notification = dbHelper.selectCustomer(cusid);
         PendingIntent resultPdf = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
 

@@ -114,7 +114,7 @@ public class ProductFragment extends Fragment
         ArrayList<String> arrayList = new ArrayList<>();
 
 
-        for (int i = 0; i < gridAdapter.getCount() - 1; i++) {
+        for (int i = 0; i < gridAdapter.getCount(); i++) {
             arrayList.add(i, gridAdapter.data.get(i).getCategory());
         }
         ArrayList<String> listWithoutDuplicates = new ArrayList<>(new HashSet<>(arrayList));
@@ -140,7 +140,7 @@ public class ProductFragment extends Fragment
             expandableListView.setOnChildClickListener((parent, v, groupPosition, childPosition, id) -> {
                 drawer_layout.closeDrawer(GravityCompat.END);
                 subCatList = new ArrayList<>();
-                if (data.get(titleList.get(groupPosition)) != null) {
+                if (data.get(titleList.get(groupPosition)).get(childPosition).equals("All")) {
                     List<String> selected = data.get(titleList.get(groupPosition));
                     if (selected.get(childPosition).equals("All")) {
                         if (titleList.get(groupPosition).equals("All"))
@@ -183,10 +183,10 @@ public class ProductFragment extends Fragment
 
     public LinkedHashMap<String, List<String>> createSubCategory(ArrayList<String> arrayList) {
         LinkedHashMap<String, List<String>> linkedHashMap = new LinkedHashMap<>();
-        for (int i = 0; i < arrayList.size() - 1; i++) {
+        for (int i = 0; i < arrayList.size(); i++) {
             ArrayList<String> arrayList2 = new ArrayList<>();
             arrayList2.add(0, "All");
-            for (int j = 0; j < gridAdapter.data.size() - 1; j++) {
+            for (int j = 0; j < gridAdapter.data.size(); j++) {
                 if (arrayList.get(i).equalsIgnoreCase(gridAdapter.data.get(j).getCategory()))
                     arrayList2.add(gridAdapter.data.get(j).getSubcategory());
             }

@@ -105,7 +105,7 @@ public class ProductWithLiquidationFragment extends Fragment
 
     private void setCategories() {
         ArrayList<String> arrayList = new ArrayList<String>();
-        for (int i = 0; i < gridAdapterLiquidation.getCount() - 1; i++) {
+        for (int i = 0; i < gridAdapterLiquidation.getCount(); i++) {
             arrayList.add(i, gridAdapterLiquidation.data_liquidation.get(i).getCategory());
         }
         ArrayList<String> listWithoutDuplicates = new ArrayList<>(new HashSet<>(arrayList));
@@ -164,10 +164,10 @@ public class ProductWithLiquidationFragment extends Fragment
 
     public LinkedHashMap<String, List<String>> createSubCategory(ArrayList<String> arrayList) {
         LinkedHashMap<String, List<String>> linkedHashMap = new LinkedHashMap<String, List<String>>();
-        for (int i = 0; i < arrayList.size() - 1; i++) {
+        for (int i = 0; i < arrayList.size(); i++) {
             ArrayList<String> arrayList2 = new ArrayList<>();
             arrayList2.add(0, "All");
-            for (int j = 0; j < gridAdapterLiquidation.data_liquidation.size() - 1; j++) {
+            for (int j = 0; j < gridAdapterLiquidation.data_liquidation.size(); j++) {
                 if (arrayList.get(i).equalsIgnoreCase(gridAdapterLiquidation.data_liquidation.get(j).getCategory())) {
                     arrayList2.add(gridAdapterLiquidation.data_liquidation.get(j).getSubcategory());
                 }

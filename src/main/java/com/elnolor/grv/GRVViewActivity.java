@@ -121,7 +121,7 @@ public class GRVViewActivity extends Activity {
         try {
             grv_id = "" + DashboardActivity.selected_object.getInt("id");
             approved = "" + DashboardActivity.selected_object.getInt("approved");
-            serial_number.setText("Serial Number : " + DashboardActivity.selected_object.getString("serial_refer"));
+            serial_number.setText("Serial Number : " + DashboardActivity.selected_object.getString("serial_number"));
             reason.setText("Reason : " + DashboardActivity.selected_object.getString("reason"));
         } catch (JSONException e) {
         }
@@ -133,7 +133,7 @@ public class GRVViewActivity extends Activity {
             else
                 background_grv_details.execute();
         } else {
-            showAlertDialog(getApplicationContext(), "Internet Connection Error",
+            showAlertDialog(this, "Internet Connection Error",
                     "Please connect to working Internet connection", false);
             return;
         }
@@ -302,7 +302,7 @@ public class GRVViewActivity extends Activity {
         if (status != null)
             alert.setIcon((status) ? R.drawable.success : R.drawable.fail);
 
-        alert.setButton(1, "OK",
+        alert.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
                 (dialog, which) -> {
                     alert.dismiss();
                     onBackPressed();

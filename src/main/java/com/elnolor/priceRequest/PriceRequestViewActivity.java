@@ -357,6 +357,7 @@ public class PriceRequestViewActivity extends Activity {
 
             Calendar cal = Calendar.getInstance();
                 cal.setTime(d1);
+                cal.add(Calendar.MINUTE, 1);
                 Date d2 = cal.getTime();
 
             Calendar now = Calendar.getInstance();
@@ -1023,9 +1024,6 @@ public class PriceRequestViewActivity extends Activity {
                 EX_MSG = result.getProperty("EX_MSG").toString();
                 if (EX_MSG.equals("Success")) {
                     error = "success";
-                } else {
-
-                    error = "error";
                 }
             } else {
 
@@ -1125,7 +1123,7 @@ public class PriceRequestViewActivity extends Activity {
                 }
 
                 pEditor = set.edit();
-                pEditor.putString("LAST_PLACEORDER_DATE", "");
+                pEditor.putString("LAST_PLACEORDER_DATE_PR", "");
                 pEditor.apply();
             } else {
 
