@@ -83,18 +83,12 @@ public class CreditNoteApi {
                 data.add(note);
             }
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("count", data.size());
-        answer.add("request_data", data);
-        request.json(answer);
+        request.requestData(data);
     }
 
     synchronized void details(Request request) throws IOException {
-        JsonObject note = note(request.field("cn_id")), answer = new JsonObject();
-        JsonArray lines = note == null ? new JsonArray() : note.getAsJsonArray("lines");
-        answer.addProperty("count", lines.size());
-        answer.add("request_data", lines);
-        request.json(answer);
+        JsonObject note = note(request.field("cn_id"));
+        request.requestData(note == null ? new JsonArray() : note.getAsJsonArray("lines"));
     }
 
     synchronized void update(Request request) throws IOException {

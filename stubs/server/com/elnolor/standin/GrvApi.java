@@ -94,10 +94,7 @@ public class GrvApi {
         for (JsonElement e : requests)
             if (string(e.getAsJsonObject(), "id").equals(request.field("grv_id")))
                 lines = e.getAsJsonObject().getAsJsonArray("lines");
-        JsonObject answer = new JsonObject();
-        answer.addProperty("count", lines.size());
-        answer.add("request_data", lines);
-        request.json(answer);
+        request.requestData(lines);
     }
 
     // the manager's decision: approved 1 (every line at its quantity) or 2 (rejected)

@@ -139,10 +139,7 @@ public class MarketVisitApi {
             if (visited && v.get("emp").equals(emp) && !seen.contains(v) && date.compareTo(from) >= 0 && date.compareTo(to) <= 0)
                 rows.add(visitRow(null, v));
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("count", rows.size());
-        answer.add("request_data", rows);
-        r.json(answer);
+        r.requestData(rows);
     }
 
     JsonObject visitRow(Map<String, String> plan, Map<String, String> visit) throws ParseException {

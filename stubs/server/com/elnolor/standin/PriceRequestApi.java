@@ -88,18 +88,12 @@ public class PriceRequestApi {
             pr.remove("lines");
             data.add(pr);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("count", data.size());
-        answer.add("request_data", data);
-        request.json(answer);
+        request.requestData(data);
     }
 
     synchronized void details(Request request) throws IOException {
-        JsonObject pr = request(request.field("pr_id")), answer = new JsonObject();
-        JsonArray lines = pr == null ? new JsonArray() : pr.getAsJsonArray("lines");
-        answer.addProperty("count", lines.size());
-        answer.add("request_data", lines);
-        request.json(answer);
+        JsonObject pr = request(request.field("pr_id"));
+        request.requestData(pr == null ? new JsonArray() : pr.getAsJsonArray("lines"));
     }
 
     synchronized void delete(Request request) throws IOException {

@@ -1,6 +1,7 @@
 // Part of the stand-in server (stubs/server): one request as received, with its query, form and multipart fields.
 package com.elnolor.standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -68,6 +69,14 @@ public class Request {
 
     public void reply(int status, String type, String content) throws IOException {
         reply(status, type + "; charset=utf-8", content.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Answers a list as the Volley back end does: {count, request_data}. */
+    public void requestData(JsonArray rows) throws IOException {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("count", rows.size());
+        answer.add("request_data", rows);
+        json(answer);
     }
 
     public void json(JsonElement answer) throws IOException {
