@@ -824,7 +824,7 @@ public class CollectionReportActivity extends Activity  implements CollectionAda
                 Calendar cal = Calendar.getInstance();
                 cal.add(Calendar.MONTH, 11);
 
-                String DateExp = cal.get(Calendar.YEAR)+"-"+ (cal.get(Calendar.MONTH)+1) ;
+                String DateExp = cal.get(Calendar.YEAR)+"-"+ (cal.get(Calendar.MONTH)+1) + "-01 00:00:00";
 
                 Calendar c = Calendar.getInstance();
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

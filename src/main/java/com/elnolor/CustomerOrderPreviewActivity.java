@@ -82,6 +82,7 @@ public class CustomerOrderPreviewActivity extends Activity {
                 });
 
                 txt_total_payable = findViewById(R.id.txt_total_payable);
+                customer = CustomerActivity.cust_selected;
                 txt_cust_name.setText(CustomerActivity.cust_selected.getName());
 
                 setQuantityAndPrice(CustomCartList);
@@ -94,6 +95,19 @@ public class CustomerOrderPreviewActivity extends Activity {
                 CustomerOrderProformaAdapter customerOrderPreviewAdapter = new CustomerOrderProformaAdapter(CustomerOrderPreviewActivity.this, saleOrderArticleList);
                 listView.setAdapter(customerOrderPreviewAdapter);
                 txt_cust_name.setText(customer.getName());
+                // the mail exports the order's lines
+                CustomCartList = new ArrayList<>();
+                for (SaleOrderArticle line : saleOrderArticleList) {
+                    Cart cart = new Cart();
+                    cart.setArticle(line.getArticle());
+                    cart.setArticleDiscription(line.getArt_desc());
+                    cart.setBarcode(line.getBarcode());
+                    cart.setPrice("" + line.getPrice());
+                    cart.setQuantity("" + line.getQty());
+                    CustomCartList.add(cart);
+                }
+                txt_total_payable = findViewById(R.id.txt_total_payable);
+                setQuantityAndPrice(CustomCartList);
             }
 
             backButton.setOnClickListener(v -> finish());
@@ -101,8 +115,8 @@ public class CustomerOrderPreviewActivity extends Activity {
 
             mail.setOnClickListener(v -> {
                 progressValue = 0;
-                po_number = SplashScreenActivity.dbHelper.selectCartPONumber(CustomerActivity.cust_selected.getId());
-                List<Cart> onHold = SplashScreenActivity.dbHelper.selectAllOnHoldCustomerProducts("" + CustomerActivity.cust_selected.getId());
+                po_number = SplashScreenActivity.dbHelper.selectCartPONumber(customer.getId());
+                List<Cart> onHold = SplashScreenActivity.dbHelper.selectAllOnHoldCustomerProducts("" + customer.getId());
                 if (onHold != null && onHold.size() > 0) {
                     AlertDialog.Builder alert = new AlertDialog.Builder(CustomerOrderPreviewActivity.this);
                     alert.setTitle("Alert");
@@ -183,8 +197,8 @@ public class CustomerOrderPreviewActivity extends Activity {
 
             CustomExcelCreator.initialiseRequiredFieldsForExcel(getApplicationContext(), workbook, sheet);
             Datum proformaDto = new Datum();
-            proformaDto.setCustomerName(CustomerActivity.cust_selected.getName());
-            proformaDto.setCustomerId(CustomerActivity.cust_selected.getId());
+            proformaDto.setCustomerName(customer.getName());
+            proformaDto.setCustomerId(customer.getId());
             proformaDto.setDate(com.elnolor.utility.Utils.getDate());
             proformaDto.setCompanyName(globalVariable.getCompany_name());
             proformaDto.setTotalPrice(txt_total_payable.getText().toString());
@@ -216,7 +230,7 @@ public class CustomerOrderPreviewActivity extends Activity {
                 CustomExcelCreator.addNewRow();
                 CustomExcelCreator.addNewRow();
                 CustomExcelCreator.addSubHeading("ON HOLD");
-                List<Cart> originalOnHoldList = SplashScreenActivity.dbHelper.selectAllOnHoldCustomerProducts("" + CustomerActivity.cust_selected.getId());
+                List<Cart> originalOnHoldList = SplashScreenActivity.dbHelper.selectAllOnHoldCustomerProducts("" + customer.getId());
                 List<com.elnolor.model.my_order.my_order_customer_products.Datum> onHoldOrderList = new ArrayList<>();
                 for (int i = 0; i < originalOnHoldList.size(); i++) {
                     Cart w = originalOnHoldList.get(i);
@@ -285,7 +299,7 @@ public class CustomerOrderPreviewActivity extends Activity {
 
     private void generatePDFWithoutImage(ProgressDialog dialog, boolean addOnHold) {
 
-        File file = new File(getExternalFilesDir("Order Request"), CustomerActivity.cust_selected.getName()
+        File file = new File(getExternalFilesDir("Order Request"), customer.getName()
                 + "without_page_no".replace("[^a-zA-Z]+", "") + ".pdf");
         Document document = new Document(PageSize.A4);
         try {
@@ -304,8 +318,8 @@ public class CustomerOrderPreviewActivity extends Activity {
             runOnUiThread(() -> dialog.incrementProgressBy(progressValue + 2));
 
             Datum proformaDto = new Datum();
-            proformaDto.setCustomerName(CustomerActivity.cust_selected.getName());
-            proformaDto.setCustomerId(CustomerActivity.cust_selected.getId());
+            proformaDto.setCustomerName(customer.getName());
+            proformaDto.setCustomerId(customer.getId());
             proformaDto.setDate(com.elnolor.utility.Utils.getDate());
             proformaDto.setCompanyName(globalVariable.getCompany_name());
             proformaDto.setTotalPrice(txt_total_payable.getText().toString());
@@ -335,7 +349,7 @@ public class CustomerOrderPreviewActivity extends Activity {
             CustomPDFCreator.addParagraph(document);
             CustomPDFCreator.addParagraph(document);
             if (addOnHold) {
-                List<Cart> originalOnHoldList = SplashScreenActivity.dbHelper.selectAllOnHoldCustomerProducts("" + CustomerActivity.cust_selected.getId());
+                List<Cart> originalOnHoldList = SplashScreenActivity.dbHelper.selectAllOnHoldCustomerProducts("" + customer.getId());
                 List<com.elnolor.model.my_order.my_order_customer_products.Datum> onHoldOrderList = new ArrayList<>();
                 for (int i = 0; i < originalOnHoldList.size(); i++) {
                     Cart w = originalOnHoldList.get(i);
@@ -366,7 +380,7 @@ public class CustomerOrderPreviewActivity extends Activity {
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Customer Order");
         emailIntent.putExtra(Intent.EXTRA_TEXT, "Please find below the attached Order Details");
         try {
-            File without_page = new File(getExternalFilesDir("Order Request"), CustomerActivity.cust_selected.getName()
+            File without_page = new File(getExternalFilesDir("Order Request"), customer.getName()
                     .replace("[^a-zA-Z]+", "") + ".pdf");
             CustomPDFCreator.manipulatePdf(file.getPath(), without_page.getPath());
             Uri path = Utils.getUri(this, without_page);

@@ -165,25 +165,7 @@ public class MarketVisitReportActivity extends AppCompatActivity {
 			Y9 = (TextView) findViewById(R.id.y9);
 
 
-			List<MarketVisitSummary> lists = SplashScreenActivity.dbHelper
-					.selectAllMarketSummary("area");
-
-			String strarea[] = new String[lists.size() + 1];
-			strarea[0] = "All Area";
-
-			for (int i = 0; i < lists.size(); i++) {
-				strarea[i + 1] = lists.get(i).getArea();
-			}
-
 			cust_orderdby = (Spinner) findViewById(R.id.spinner);
-			ArrayAdapter<String> areas = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, strarea);
-
-
-			areas.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			cust_orderdby.setAdapter(areas);
-
-
-
 
 			area.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -191,63 +173,6 @@ public class MarketVisitReportActivity extends AppCompatActivity {
 					cust_orderdby.performClick();
 				}
 			});
-
-
-			cust_orderdby.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-				@Override
-				public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-					if(cust_orderdby.getSelectedItem().toString().equals("All Area")) {
-
-						List<MarketVisitSummary> lists = SplashScreenActivity.dbHelper
-								.selectAllMarketSummary(
-										);
-
-						marketVisitAdapter1 = new MarketVisitAdapter1(
-								MarketVisitReportActivity.this,
-								R.layout.marketlistitem1, lists);
-						marketVisitAdapter2 = new MarketVisitAdapter2(
-								MarketVisitReportActivity.this,
-								R.layout.marketlistitem2, lists);
-
-						listView1.setAdapter(marketVisitAdapter1);
-						listView2.setAdapter(marketVisitAdapter2);
-
-						marketVisitAdapter1.notifyDataSetChanged();
-						marketVisitAdapter2.notifyDataSetChanged();
-					}
-					else {
-
-						List<MarketVisitSummary> lists = SplashScreenActivity.dbHelper
-								.selectAllMarketSummarys(
-										""+cust_orderdby.getSelectedItem().toString());
-
-						marketVisitAdapter1 = new MarketVisitAdapter1(
-								MarketVisitReportActivity.this,
-								R.layout.marketlistitem1, lists);
-						marketVisitAdapter2 = new MarketVisitAdapter2(
-								MarketVisitReportActivity.this,
-								R.layout.marketlistitem2, lists);
-
-						listView1.setAdapter(marketVisitAdapter1);
-						listView2.setAdapter(marketVisitAdapter2);
-
-						marketVisitAdapter1.notifyDataSetChanged();
-						marketVisitAdapter2.notifyDataSetChanged();
-					}
-				}
-
-				@Override
-				public void onNothingSelected(AdapterView<?> parent) {
-
-				}
-			});
-
-
-
-
-
-
-
 
 
 			if (Daily.equals("NO")) {
@@ -351,6 +276,75 @@ public class MarketVisitReportActivity extends AppCompatActivity {
 
 
 	
+
+	// the areas of the summary that WeeklyTransaction has filled; the first selection is the summary already shown
+	private void setAreaSpinner() {
+		List<MarketVisitSummary> lists = SplashScreenActivity.dbHelper
+				.selectAllMarketSummary("area");
+
+		String strarea[] = new String[lists.size() + 1];
+		strarea[0] = "All Area";
+
+		for (int i = 0; i < lists.size(); i++) {
+			strarea[i + 1] = lists.get(i).getArea();
+		}
+
+		ArrayAdapter<String> areas = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, strarea);
+
+
+		areas.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		cust_orderdby.setAdapter(areas);
+		cust_orderdby.setSelection(0, false);
+
+		cust_orderdby.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				if(cust_orderdby.getSelectedItem().toString().equals("All Area")) {
+
+					List<MarketVisitSummary> lists = SplashScreenActivity.dbHelper
+							.selectAllMarketSummary(
+									);
+
+					marketVisitAdapter1 = new MarketVisitAdapter1(
+							MarketVisitReportActivity.this,
+							R.layout.marketlistitem1, lists);
+					marketVisitAdapter2 = new MarketVisitAdapter2(
+							MarketVisitReportActivity.this,
+							R.layout.marketlistitem2, lists);
+
+					listView1.setAdapter(marketVisitAdapter1);
+					listView2.setAdapter(marketVisitAdapter2);
+
+					marketVisitAdapter1.notifyDataSetChanged();
+					marketVisitAdapter2.notifyDataSetChanged();
+				}
+				else {
+
+					List<MarketVisitSummary> lists = SplashScreenActivity.dbHelper
+							.selectAllMarketSummarys(
+									""+cust_orderdby.getSelectedItem().toString());
+
+					marketVisitAdapter1 = new MarketVisitAdapter1(
+							MarketVisitReportActivity.this,
+							R.layout.marketlistitem1, lists);
+					marketVisitAdapter2 = new MarketVisitAdapter2(
+							MarketVisitReportActivity.this,
+							R.layout.marketlistitem2, lists);
+
+					listView1.setAdapter(marketVisitAdapter1);
+					listView2.setAdapter(marketVisitAdapter2);
+
+					marketVisitAdapter1.notifyDataSetChanged();
+					marketVisitAdapter2.notifyDataSetChanged();
+				}
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+
+			}
+		});
+	}
 
 	private class DailyMailTransaction extends  AsyncTask<String,Void,String>{
 
@@ -810,10 +804,12 @@ public class MarketVisitReportActivity extends AppCompatActivity {
 
 					listView1.setAdapter(marketVisitAdapter1);
 					listView2.setAdapter(marketVisitAdapter2);
-
+					setAreaSpinner();
 				}
 			}
-
+			else if(result.equals("empty")){
+				Toast.makeText(MarketVisitReportActivity.this,"No data available to mail",Toast.LENGTH_LONG).show();
+			}
 			else{
 				Toast.makeText(MarketVisitReportActivity.this,"Failed,please try again...",Toast.LENGTH_LONG).show();
 			}
@@ -867,6 +863,9 @@ public class MarketVisitReportActivity extends AppCompatActivity {
 						.selectAllWeeklyVisits(start,end);
 			}
 
+
+			if (maWeeklyList.size() == 0)
+				return "empty";
 
 			List<Sales_Monthly> sales_monthlies = SplashScreenActivity.dbHelper
 					.selectAllMonthlySales();

@@ -89,7 +89,7 @@ public class ServiceActivity extends Activity {
                     if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
 
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
-                        callIntent.setData(Uri.parse(driver_phone.getText().toString()));
+                        callIntent.setData(Uri.parse("tel:" + driver_phone.getText().toString()));
                         startActivity(callIntent);
 
                     }
@@ -99,7 +99,7 @@ public class ServiceActivity extends Activity {
 			helper_phone.setOnClickListener(v -> {
                 try {
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
-                    callIntent.setData(Uri.parse(helper_phone.getText().toString()));
+                    callIntent.setData(Uri.parse("tel:" + helper_phone.getText().toString()));
                     startActivity(callIntent);
                 }catch (Exception e){}
             });

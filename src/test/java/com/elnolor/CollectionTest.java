@@ -111,8 +111,11 @@ public class CollectionTest extends StandIn {
         assertEquals(1, ((Datum) rows.getAdapter().getItem(0)).getReceiptCancelled());
 
         report.findViewById(R.id.mail).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
-        settle();
+        String cleanUp = printing(() -> {
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+            settle();
+        });
+        assertTrue("the 11-month clean-up compared its dates", cleanUp.contains("Date1 is before Date2"));
         String xls = ProformaTest.cells(new HSSFWorkbook(new FileInputStream(CollectionReportActivity.file)));
         assertTrue(xls, xls.contains(number) && xls.contains("AL NOOR BABY SHOP\n"));
     }

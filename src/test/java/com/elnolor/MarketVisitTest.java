@@ -28,9 +28,7 @@ import com.elnolor.standin.Request;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -110,15 +108,16 @@ public class MarketVisitTest extends StandIn {
     }
 
     @Test
-    public void theVisitSummaryCountsTheVisitsOfTheDaysAndFiltersByArea() throws Exception {
+    public void theVisitSummaryTellsOfAnEmptyDayCountsTheVisitsAndFiltersByArea() throws Exception {
         Activity dashboard = login("5001", "Ahmed@123");
+        openReport(dashboard, R.id.btnMarketVisitSummary).findViewById(R.id.backbutton).performClick();
+        assertEquals("No data available to mail", ShadowToast.getTextOfLatestToast());
         visit("green", "1500", "700", "New shelf agreed");
         visit("green", "0", "300", "Cheque collected");
-        openReport(dashboard, R.id.btnMarketVisitSummary).findViewById(R.id.backbutton).performClick();
         Activity report = openReport(dashboard, R.id.btnMarketVisitSummary);
         ListView list = report.findViewById(R.id.my_list2);
         assertEquals(asList("SHARJAH GREEN LEAF SUPERMARKET 1 1 1500", "SHARJAH GREEN LEAF SUPERMARKET 1 0 0", "SHARJAH(1) Total 2 1 1500",
-                "ABU DHABI CITY PHARMACY 0 0 0"), summary(list));
+                "ABU DHABI CITY PHARMACY 0 0 0", "All Grand Total( 3 ) 2 1 1500"), summary(list));
 
         Spinner areas = report.findViewById(R.id.spinner);
         assertEquals(asList("All Area", "SHARJAH", "SHARJAH(1)", "ABU DHABI"), asList(areas.getItemAtPosition(0), areas.getItemAtPosition(1),
@@ -155,18 +154,10 @@ public class MarketVisitTest extends StandIn {
         assertTrue(visit.isShowing());
     }
 
-    /**
-     * Opens a market-visit report from the Dashboard, letting it build its summary before the screen is first drawn: the summary
-     * task and the area spinner both use the database (each call closes it), which a test can't let overlap.
-     */
+    /** Opens a market-visit report from the Dashboard. */
     static Activity openReport(Activity dashboard, int button) throws Exception {
         dashboard.findViewById(button).performClick();
-        ActivityController<MarketVisitReportActivity> report = Robolectric.buildActivity(MarketVisitReportActivity.class,
-                shadowOf(dashboard).getNextStartedActivity()).create();
-        settle();
-        report.start().postCreate(null).resume().visible();
-        settle();
-        return report.get();
+        return next();
     }
 
     /** Checks in at the first customer found by search and checks out there, with a GPS fix. */

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 
 import com.elnolor.activity.CustomerOrderActivity;
+import com.elnolor.credinoteprocess.CreditNoteHistoryViewActivity;
 import com.elnolor.credinoteprocess.CreditNoteTabsActivity;
 import com.elnolor.credinoteprocess.GCMNotificationIntentService;
 import com.elnolor.priceRequest.PriceRequestTabsActivity;
@@ -63,14 +64,16 @@ public class PushTest extends StandIn {
     }
 
     @Test
-    public void theOlderGcmMessagesStoreApprovedCreditNotesAndOpenTheirScreens() throws Exception {
+    public void theOlderGcmMessagesStoreApprovedCreditNotesAndOpenTheirHistoryOrScreens() throws Exception {
         login("5001", "Ahmed@123");
         gcm(new Intent().putExtra("data", "{\"message\":\"1|100101|0|100001|EXPIRED|3|12.5|11.0|Ahmed Karim|17|AL NOOR BABY SHOP|102|Price drop|6500000002|4.5,"
                 + "2|100101|0|100003|DAMAGED|2|8.0|7.0|Ahmed Karim|17|AL NOOR BABY SHOP|101|Torn|6500000003|2.0\"}"));
         assertEquals(asList("100001 3 4.5", "100003 2 2.0"), rows("SELECT article_A || ' ' || qty_A || ' ' || total_A FROM CreditNoteApproved WHERE customer_id_A = '100101'"));
         assertEquals("Credit Note Request Confirmed\nClick and view the message", texts(shown()));
-        assertTrue(open(shown()) instanceof CreditNoteTabsActivity);
-        assertEquals("100101", server.received("creditnote/get").get(0).field("cust_id"));
+        Activity history = open(shown());
+        assertTrue(history instanceof CreditNoteHistoryViewActivity);
+        String lines = BasketTest.list(history.findViewById(R.id.my_list));
+        assertTrue(lines, lines.contains("100001") && lines.contains("100003"));
 
         gcm(new Intent().putExtra("pricerequest", "true").putExtra("msg", "Price request rejected").putExtra("cust_name", "CITY PHARMACY")
                 .putExtra("cust_id", "100103").putExtra("company_id", "1000").putExtra("approved", "3"));

@@ -12,10 +12,16 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.elnolor.standin.Request;
 
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 
 import static java.util.Arrays.asList;
@@ -49,6 +55,13 @@ public class SaleOrdersTest extends StandIn {
         String shown = BasketTest.list(lines.findViewById(R.id.listView1)) + texts(lines);
         assertTrue(shown, shown.contains("100003\nB2404\n10\n7.25\n72.50\n") && shown.contains("100002\nB2403\n4\n18.0\n72.00\n")
                 && shown.contains("144.50") && shown.contains("AL NOOR BABY SHOP"));
+
+        BasketTest.mail(lines, true);
+        String xls = ProformaTest.cells(new HSSFWorkbook(new FileInputStream(new File(lines.getExternalFilesDir(null), "order_request.xls"))));
+        assertTrue(xls, xls.contains("DISH WASH LIQUID 1L") && xls.contains("BABY LOTION 300ML"));
+        BasketTest.mail(lines, false);
+        String pdf = PdfTextExtractor.getTextFromPage(new PdfReader(new File(lines.getExternalFilesDir("Order Request"), "AL NOOR BABY SHOP.pdf").getPath()), 1);
+        assertTrue(pdf, pdf.contains("DISH WASH LIQUID 1L") && pdf.contains("BABY LOTION 300ML"));
     }
 
     @Test

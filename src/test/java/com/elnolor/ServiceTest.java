@@ -1,12 +1,15 @@
 package com.elnolor;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
@@ -17,6 +20,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 39: a customer's open service jobs, its driver and helper, next deliveries and portal login (ServiceActivity). */
 @RunWith(AppHttpClientRunner.class)
@@ -48,6 +52,10 @@ public class ServiceTest extends StandIn {
         assertEquals("J24-0107", text(jobs.getAdapter().getView(1, null, jobs), R.id.job_number));
         String shown = texts(service);
         assertTrue(shown.contains("RASHID KHAN\n+971501112233") && shown.contains("SAMEER ALI\n+971504445566"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        service.findViewById(R.id.driver_phone).performClick();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(asList(Intent.ACTION_CALL, "tel:+971501112233"), asList(call.getAction(), call.getDataString()));
         String[] next = ((TextView) service.findViewById(R.id.next_delivery)).getText().toString().replace("Next Delivery : ", "").split(",");
         assertEquals(2, next.length);
         for (String day : next) {

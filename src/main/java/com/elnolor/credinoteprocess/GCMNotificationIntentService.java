@@ -178,11 +178,12 @@ public class GCMNotificationIntentService extends IntentService {
 
         Intent intent = null;
         if (confirmed) {
-            intent = new Intent(this, CreditNoteTabsActivity.class);
+            intent = new Intent(this, CreditNoteHistoryViewActivity.class);
             intent.putExtra("empid", empid);
             intent.putExtra("status", "read");
             intent.putExtra("customername", cusname);
             intent.putExtra("customerid", cusid);
+            intent.putExtra("date", date_);
 
 
             cus = cusname;
