@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.elnolor.DataBase.Products;
 import com.elnolor.custom.CustomFileFormatSelectionDialog;
 import com.elnolor.custom.CustomPriceRequestDialog;
 import com.elnolor.standin.Request;
@@ -66,11 +67,7 @@ public class BasketTest extends StandIn {
         Activity catalogue = CustomersTest.catalogue(login("5001", "Ahmed@123"), 0);
         add("100003", "100");
         Activity cart = cart(catalogue);
-        ListView lines = cart.findViewById(R.id.listViewcart);
-        lines.getAdapter().getView(0, null, lines).findViewById(R.id.txt_qty).performClick();   // raised in the basket: 130
-        Dialog quantity = ShadowDialog.getLatestDialog();
-        ((TextView) quantity.findViewById(R.id.dialog_edit)).setText("130");
-        quantity.findViewById(R.id.dialog_ok).performClick();
+        ListView lines = quantity(cart, "130");   // raised in the basket
 
         cart.findViewById(R.id.linear_place_order).performClick();
         settle();
@@ -85,6 +82,33 @@ public class BasketTest extends StandIn {
         assertTrue(rows("SELECT saleorder_num FROM SaleOrder").isEmpty());
         assertTrue(server.received("executive/order/add").isEmpty());
         assertEquals(asList("N"), rows("SELECT blocked FROM SaleOrderFaild"));
+    }
+
+    @Test
+    public void freeGoodsOfAnMcOfferThatSapHasNoStockForOpenTheMcScreenWithTheMcsArticles() throws Exception {
+        Activity catalogue = CustomersTest.catalogue(login("5001", "Ahmed@123"), 1);   // GREEN LEAF: any 10 of MC02 get 1 free
+        add("100003", "120");   // all of batch B2404: none left for the 12 free
+
+        ListView articles = launch(refusedLine(cart(catalogue))).findViewById(R.id.gridView);
+
+        assertEquals("Normal  order Failed (ZWIO) : Stock not available for 100003", message());
+        assertEquals(1, articles.getAdapter().getCount());
+        assertEquals("100003", ((Products) articles.getAdapter().getItem(0)).getArticle());
+    }
+
+    @Test
+    public void aYoungLifeBasketGoesToItsSapFunctionAndAParentOfferSapRefusesOpensTheParentOfferInErrorMode() throws Exception {
+        Activity catalogue = CustomersTest.catalogue(login("7001", "Yusuf@123"), 0);   // YOUNGLIFE_QATAR: any 5 of P3001 get 1 free
+        FocTest.parentOffer(FocTest.foc("300001"), "6", 1);   // 300002 free
+        Activity cart = cart(catalogue);
+        quantity(cart, "30");   // its batch has 20
+
+        Intent error = refusedLine(cart);
+
+        Request sap = server.received("zser_create_so_yl").get(0);
+        assertEquals(asList("P3001", "300002", "30"), asList(sap(sap, "SATNR"), sap(sap, "FOC_ITEM"), sap(sap, "QTY")));
+        assertEquals(asList(ParentFOCActivity.class.getName(), "PA_error", "P3001"),
+                asList(error.getComponent().getClassName(), error.getStringExtra("mc_error"), error.getStringExtra("parent")));
     }
 
     @Test
@@ -136,6 +160,25 @@ public class BasketTest extends StandIn {
     static Activity cart(Activity catalogue) throws Exception {
         catalogue.findViewById(R.id.rlCart).performClick();
         return next();
+    }
+
+    /** Sets the quantity of the basket's first line in its quantity dialog; returns the basket's lines. */
+    static ListView quantity(Activity cart, String qty) {
+        ListView lines = cart.findViewById(R.id.listViewcart);
+        lines.getAdapter().getView(0, null, lines).findViewById(R.id.txt_qty).performClick();
+        Dialog quantity = ShadowDialog.getLatestDialog();
+        ((TextView) quantity.findViewById(R.id.dialog_edit)).setText(qty);
+        quantity.findViewById(R.id.dialog_ok).performClick();
+        return lines;
+    }
+
+    /** Places the basket's order and, SAP refusing it, taps the first line; returns the screen it starts. */
+    static Intent refusedLine(Activity cart) throws Exception {
+        cart.findViewById(R.id.linear_place_order).performClick();
+        settle();
+        ListView lines = cart.findViewById(R.id.listViewcart);
+        lines.getAdapter().getView(0, null, lines).findViewById(R.id.card_view_main).performClick();
+        return ProformaTest.started();
     }
 
     /** Mails the screen's list as Excel or PDF. */

@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -118,9 +120,14 @@ public class CustomerTypeVatTest extends StandIn {
         collect.findViewById(R.id.button_save).performClick();
         settle();
 
-        openVat(dashboard, true, null);
+        openVat(dashboard, true, "GREEN LEAF SUPERMARKET").findViewById(R.id.img_attachment).performClick();
         Customer green = ViewPagerActivity.customer_collected.get(names(ViewPagerActivity.customer_collected).indexOf("GREEN LEAF SUPERMARKET"));
         assertEquals(asList("100234567800012", 1), asList(green.getVat_num(), green.getAttachment_count()));
+        RecyclerView photos = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerList);
+        photos.scrollToPosition(1);   // past the "add" tile: its photo, from the server
+        settle();
+        assertEquals("shared/imagesVat/100102_1.jpg", server.received("imagesVat").get(0).path);
+        assertTrue(((ImageView) photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_thumbnail)).getDrawable() instanceof BitmapDrawable);
     }
 
     /** Opens the VAT lists from the Dashboard and, if a name is given, that customer of the pending or collected tab. */

@@ -73,21 +73,25 @@ public class FocTest extends StandIn {
         CustomersTest.catalogue(login("5001", "Ahmed@123"), 1);   // GREEN LEAF: any 5 of parent article P2001 get 1 free
         Activity offer = foc("100004");
         assertEquals("Buy Any 5 P2001 Get 1 Free", ((TextView) offer.findViewById(R.id.txt_offer_deatails)).getText().toString());
+        parentOffer(offer, "6", 0);
+
+        assertEquals(asList("100004;6;B2406;PAF;P2001;100004"),
+                rows("SELECT article || ';' || quantity || ';' || batch || ';' || foc_identification || ';' || parent_article || ';' || foc_item FROM Cart"));
+    }
+
+    /** Adds qty of the first article of the open parent-article offer to the basket, with the article at position free as its free one. */
+    static void parentOffer(Activity offer, String qty, int free) throws Exception {
         ListView products = offer.findViewById(R.id.gridView);
         View product = products.getAdapter().getView(0, null, products);
         product.findViewById(R.id.txt_Stock_check).performClick();
         settle();
-        ((TextView) product.findViewById(R.id.edit_qty)).setText("6");
+        ((TextView) product.findViewById(R.id.edit_qty)).setText(qty);
         product.findViewById(R.id.txt_AddToList).performClick();
-
         offer.findViewById(R.id.btn_addToCart).performClick();
-        android.app.AlertDialog free = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        free.getListView().performItemClick(null, 0, 0);
-        free.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        android.app.AlertDialog choice = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(null, free, free);
+        choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-
-        assertEquals(asList("100004;6;B2406;PAF;P2001;100004"),
-                rows("SELECT article || ';' || quantity || ';' || batch || ';' || foc_identification || ';' || parent_article || ';' || foc_item FROM Cart"));
     }
 
     /** Opens the FOC offer of article in the open catalogue. */

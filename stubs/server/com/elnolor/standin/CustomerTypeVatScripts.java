@@ -2,6 +2,7 @@
 // GPS/cust_type_collection_exe.php (the customers whose hierarchy type was changed: search / insert) and
 // GPS/vat_collection_exe.php (VAT number and certificate photos: search, insert or update with image1..N, and
 // image=true to add one photo or delete the one at a position). Both answer {message, request_data} for "search".
+// The photos kept are served as shared/imagesVat/<customer>_<n>.jpg, the names the app gives them.
 package com.elnolor.standin;
 
 import com.google.gson.JsonArray;
@@ -13,6 +14,8 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class CustomerTypeVatScripts {
 
@@ -25,6 +28,7 @@ public class CustomerTypeVatScripts {
     CustomerTypeVatScripts(StandInServer server) {
         server.on("/GPS/cust_type_collection_exe.php", this::customerType);
         server.on("/GPS/vat_collection_exe.php", this::vat);
+        server.on("/shared/imagesVat/", this::vatImage);
     }
 
     synchronized void customerType(Request r) throws IOException {
@@ -63,6 +67,17 @@ public class CustomerTypeVatScripts {
         for (Map.Entry<String, Map<String, String>> v : vats.entrySet())
             v.getValue().put("attachment_count", String.valueOf(vatImages.get(v.getKey()).size()));
         search(r, vats, "cust_id", "vat_num", "attachment_count");
+    }
+
+    // shared/imagesVat/<customer>_<n>.jpg: the customer's n-th photo as uploaded
+    synchronized void vatImage(Request r) throws IOException {
+        Matcher name = Pattern.compile(".*/(.+)_(\\d+)\\.jpg").matcher(r.path);
+        List<byte[]> images = name.matches() ? vatImages.getOrDefault(name.group(1), new ArrayList<>()) : new ArrayList<>();
+        int n = images.isEmpty() ? 0 : Integer.parseInt(name.group(2));
+        if (n >= 1 && n <= images.size())
+            r.reply(200, "application/octet-stream", images.get(n - 1));
+        else
+            r.reply(404, "text/plain", "Not Found");
     }
 
     // the records of the customers in the list "customer" (the executive's customers), or "success" alone after a save

@@ -1,8 +1,8 @@
 // Stand-in for the back end's sale orders: westernsale/api/executive/order/add stores the sale order an executive placed at
 // SAP (model executive_order.ExecutiveOrderRequest, kept in memory, starting with the earlier orders MyOrdersApi adds; the
 // held lines it carries go on hold in OnHoldApi); westernsale/api/sale/one-year answers a
-// customer's sale by calendar month: this month's and last month's sale of the master-data customer file plus the orders
-// stored this month; GPS/delete_permission.php lets a supervisor (stubs/data/supervisors.json) delete a locked basket.
+// customer's sale by calendar month: the twelve months up to this one of the master-data file ARTMAS/<company>/SALES_REMOVED.txt
+// plus the orders stored this month; GPS/delete_permission.php lets a supervisor (stubs/data/supervisors.json) delete a locked basket.
 package com.elnolor.standin;
 
 import com.google.gson.JsonArray;
@@ -74,20 +74,24 @@ public class OrdersApi {
             answer.addProperty("message", "No sale found for customer " + customerId);
         } else {
             Calendar now = Calendar.getInstance();
-            int month = now.get(Calendar.MONTH) + 1, last = month == 1 ? 12 : month - 1;
-            double thisMonth = Double.parseDouble(customer[8].replace("-", ""));
+            int month = now.get(Calendar.MONTH) + 1;
+            String[] sales = CreditNoteApi.row(server, "ARTMAS/" + company + "/SALES_REMOVED.txt", customerId);
+            double ordered = 0;   // stored since the master data: this month's orders
             for (JsonElement o : orders) {
                 JsonObject order = o.getAsJsonObject();
                 if (string(order, "customer_id").equals(customerId) && string(order, "company_code").equals(company)
                         && string(order, "date").endsWith(new SimpleDateFormat("-MM-yyyy", Locale.US).format(now.getTime())))
-                    thisMonth += Double.parseDouble(string(order, "total_price"));
+                    ordered += Double.parseDouble(string(order, "total_price"));
             }
             JsonObject sale = new JsonObject();
             sale.addProperty("id", customerId);
             sale.addProperty("customer_id", customerId);
             sale.addProperty("company_id", company);
-            for (int m = 1; m <= 12; m++)
-                sale.addProperty("month" + m, m == month ? String.format(Locale.US, "%.2f", thisMonth) : m == last ? customer[18] : "0.00");
+            for (int m = 1; m <= 12; m++) {
+                int back = (month - m + 12) % 12;   // months before this one
+                double value = (sales == null ? 0 : Double.parseDouble(sales[14 - back].replace(",", ""))) + (back == 0 ? ordered : 0);
+                sale.addProperty("month" + m, String.format(Locale.US, "%.2f", value));
+            }
             sale.addProperty("status", "1");
             data.add(sale);
             answer.addProperty("status", true);

@@ -1,16 +1,20 @@
-// Stand-in for the product-content service (api.sales.example/sales-app/, ApiClient.getClient3) and the product image hosts
-// (the company's image_product_base_url and www.shop.example/assets/images/products/):
+// Stand-in for the product-content service (api.sales.example/sales-app/, ApiClient.getClient3) and the image hosts
+// (the company's image_product_base_url, www.shop.example/assets/images/products/ and the PDFs' logo-host.example/images/logo.png):
 // fetch-product-details/ {articleNumber} and fetch-bulk-product-details/ {articleList} answered from stubs/data/product_details.json,
-// and the images of stubs/data/product_images (small PNGs under the names the app asks for).
+// the images of stubs/data/product_images (small PNGs under the names the app asks for) and a blank logo.
 package com.elnolor.standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+
+import javax.imageio.ImageIO;
 
 public class ProductApi {
 
@@ -24,6 +28,7 @@ public class ProductApi {
         server.on("/sales-app/fetch-bulk-product-details/", this::bulk);
         server.on("/product_images/", this::image);
         server.on("/assets/images/products/", this::image);
+        server.on("/images/logo.png", this::logo);
     }
 
     void details(Request request) throws IOException {
@@ -73,6 +78,15 @@ public class ProductApi {
             request.reply(200, "application/octet-stream", Files.readAllBytes(file));
         else
             request.reply(404, "text/plain", "Not Found");
+    }
+
+    /** The company logo at the head of every PDF (custom/CustomPDFCreator): missing art, so a blank (white) 1x1 PNG. */
+    void logo(Request request) throws IOException {
+        BufferedImage blank = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+        blank.setRGB(0, 0, 0xFFFFFF);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(blank, "png", png);
+        request.reply(200, "application/octet-stream", png.toByteArray());
     }
 
     JsonArray urls(Request request, JsonArray names) {

@@ -1,10 +1,11 @@
 // Stand-in for the SAP gateway (sap-gateway.example:8000, paths sap/bc/srt/rfc/sap/<service>/<client>/<service>/<binding>):
-// SOAP 1.1 RFC calls as /work/tools/sap-protocol.md describes them, dispatched by the function element of the body to one
+// SOAP 1.1 RFC calls as sap/SAPServiceCaller writes and reads them, dispatched by the function element of the body to one
 // handler per function (add a function with on(name, handler) in the constructor).
 // Its stock is kept per company, article and batch: loaded from the batches and batch quantities of the master-data files
 // ARTMAS/<company>/ART.txt (the ones the app downloads); the lines of an order are checked together against it, but the
 // orders it creates do not lower it (the master data stays SAP's stock, so every run starts from the same stock). Normal FOC rules come from
-// ARTMAS/<company>/FOC.txt, customers (for their group and pricelist) from <user>/<company>_CUST.txt.
+// ARTMAS/<company>/FOC.txt, MC offers from ART.txt, parent-article offers (lines naming their parent article, SATNR, as
+// ZAPP_CREATE_SO_YL's do) from YLFOC.txt, customers (for their group and pricelist) from <user>/<company>_CUST.txt.
 //   ZAPP_GET_STOCK_MULTIPLE: the stock rows (location, batch, quantity, price) of the articles asked.
 //   ZAPP_ART_HOLDING: the sale documents holding an article (the <user>/<company>_HOLDING.txt files SAP exports).
 //   ZAPP_CREATE_SO / ZAPP_CREATE_SO_YL: an order it numbers itself, with the FOC it grants, or (EX_VBELN 0) the lines it
@@ -138,18 +139,19 @@ public class SapGateway {
         StringBuilder errors = new StringBuilder(), lines = new StringBuilder();
         List<String> shortOf = new ArrayList<>();
         Map<Batch, Integer> left = new java.util.HashMap<>();   // what the order's lines so far leave of each batch
-        Map<String, Integer> mcTotal = new java.util.HashMap<>();   // the quantity ordered of each MC with an MC level offer
+        Map<String, Integer> mcTotal = new java.util.HashMap<>();   // the quantity ordered toward each MC level or parent-article offer
         for (Element item : rows(request, "T_ITEM")) {
-            String[] mc = mcOffer(company, text(item, "MATNR"), customer);
+            String[] mc = offer(company, item, customer);
             if (mc != null)
                 mcTotal.merge(mc[0], (int) Double.parseDouble(text(item, "QTY")), Integer::sum);
         }
         for (Element item : rows(request, "T_ITEM")) {
             String matnr = text(item, "MATNR"), charg = text(item, "CHARG");
             int qty = (int) Double.parseDouble(text(item, "QTY"));
-            String[] foc = foc(company, matnr, qty, customer), mc = mcOffer(company, matnr, customer);
+            String[] foc = foc(company, matnr, qty, customer), mc = offer(company, item, customer);
+            boolean parent = !text(item, "SATNR").isEmpty();
             boolean mcFoc = foc == null && mc != null && mcTotal.containsKey(mc[0]) && mcTotal.get(mc[0]) >= Integer.parseInt(mc[1]);
-            if (mcFoc)   // the MC's free goods go with its first line
+            if (mcFoc)   // the MC's (or parent article's) free goods go with its first line
                 foc = new String[]{mc[4].equals("0") ? matnr : mc[4], "" + mcTotal.remove(mc[0]) / Integer.parseInt(mc[1]) * Integer.parseInt(mc[2]), mc[3]};
             String focArticle = foc == null ? "0" : foc[0];
             int free = foc == null ? 0 : Integer.parseInt(foc[1]);
@@ -164,9 +166,9 @@ public class SapGateway {
                     for (Batch b : article.batches)
                         list.append(list.length() > 0 ? ";" : "").append(b.location).append(",").append(b.batch).append(",").append(left.getOrDefault(b, b.quantity)).append(".000");
                 errors.append("<item>").append(xml("MATNR", matnr, "SPCL_TEXT", text(item, "SPCL_TEXT"), "PRC_DIFF_NEW", text(item, "MO_PRICE"),
-                        "FOC_PAR", "", "QTY", text(item, "QTY"), "UOM", text(item, "UOM"), "MO_PRICE", text(item, "MO_PRICE"), "PRICE", text(item, "MO_PRICE"),
+                        "FOC_PAR", mcFoc && parent ? "X" : "", "QTY", text(item, "QTY"), "UOM", text(item, "UOM"), "MO_PRICE", text(item, "MO_PRICE"), "PRICE", text(item, "MO_PRICE"),
                         "CHARG", charg.isEmpty() ? "0" : charg, "NO_STOCK_IND", noStock ? "X" : "", "NO_STOCK_FOC", noFoc ? "X" : "", "PRC_DIFF_IND", "",
-                        "FOC_STD", foc != null && !mcFoc ? "X" : "", "FOC_ART", "", "FOC_MCL", mcFoc ? "X" : "", "FOC_ITEM", foc == null ? "" : focArticle,
+                        "FOC_STD", foc != null && !mcFoc ? "X" : "", "FOC_ART", "", "FOC_MCL", mcFoc && !parent ? "X" : "", "FOC_ITEM", foc == null ? "" : focArticle,
                         "CHARG_LIST", list.toString(), "INDICATOR1", "")).append("</item>");
                 continue;
             }
@@ -240,6 +242,21 @@ public class SapGateway {
                     row = f;
         }
         return row == null || row[15].equals("0") ? null : new String[]{row[12] + "/" + row[21], row[15], row[16], row[18], row[19]};
+    }
+
+    // the offer a line counts toward: its parent article's when it names one (SATNR, the free article chosen in FOC_ITEM; the
+    // customer's rule of YLFOC.txt, else the parent's first, as the app shows it), else its MC's; fields as mcOffer's
+    String[] offer(String company, Element item, String[] customer) {
+        if (text(item, "SATNR").isEmpty())
+            return mcOffer(company, text(item, "MATNR"), customer);
+        String[] row = null;
+        byte[] file = server.files.files.get("ARTMAS/" + company + "/YLFOC.txt");
+        for (String line : file == null ? new String[0] : new String(file, StandardCharsets.UTF_8).split("\n")) {
+            String[] f = line.split(";");
+            if (f[1].equals(text(item, "SATNR")) && (row == null || f[0].equals(customer[0].substring(2))))
+                row = f;
+        }
+        return row == null ? null : new String[]{row[1], row[2], row[4], row[5], text(item, "FOC_ITEM")};
     }
 
     // the normal FOC a quantity earns for the customer (its own rule, else its group's, else the pricelist 03 one):
