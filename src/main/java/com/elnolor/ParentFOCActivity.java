@@ -75,6 +75,7 @@ public class ParentFOCActivity extends Activity {
             ImageView img_back = (ImageView) findViewById(R.id.backbutton);
             list = (ListView) findViewById(R.id.gridView);
             title = (TextView) findViewById(R.id.title);
+            headerText = title;
             txt_offer_details = (TextView) findViewById(R.id.txt_offer_deatails);
             btn_addToCart = (Button) findViewById(R.id.btn_addToCart);
             btn_clearAll = (Button) findViewById(R.id.btn_clearAll);

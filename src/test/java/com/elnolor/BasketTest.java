@@ -109,6 +109,23 @@ public class BasketTest extends StandIn {
         assertEquals(asList("P3001", "300002", "30"), asList(sap(sap, "SATNR"), sap(sap, "FOC_ITEM"), sap(sap, "QTY")));
         assertEquals(asList(ParentFOCActivity.class.getName(), "PA_error", "P3001"),
                 asList(error.getComponent().getClassName(), error.getStringExtra("mc_error"), error.getStringExtra("parent")));
+        ListView articles = launch(error).findViewById(R.id.gridView);
+        assertEquals("300001 30", ((Products) articles.getAdapter().getItem(0)).getArticle() + " " + ((Products) articles.getAdapter().getItem(0)).getMc_foc_item_qty());
+    }
+
+    @Test
+    public void parentOfferFreeGoodsSapHasNoStockForAskForAnotherFreeArticle() throws Exception {
+        Activity catalogue = CustomersTest.catalogue(login("7001", "Yusuf@123"), 0);
+        FocTest.parentOffer(FocTest.foc("300001"), "6", 1);
+        Activity cart = cart(catalogue);
+        quantity(cart, "15");   // 3 of 300002 free, which has 2
+
+        Activity offer = launch(refusedLine(cart));
+
+        assertEquals("FOC Stock not available", ((TextView) offer.findViewById(R.id.title)).getText().toString());
+        android.app.AlertDialog choice = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(asList("300001"), asList(choice.getListView().getAdapter().getItem(0)));
+        assertEquals(1, choice.getListView().getAdapter().getCount());
     }
 
     @Test

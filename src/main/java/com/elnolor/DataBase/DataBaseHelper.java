@@ -4793,7 +4793,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                                 clone.setPRC_DIFF_IND("0");
                                 clone.setNO_STOCK_FOC("0");
                             }
-                            ParentFOCActivity.mc_product1.put((cart.getArticle() + cart.getUOM() + "_" + cart.getBatch()), clone);
+                            ParentFOCActivity.mc_product1.put((cart.getArticle() + "_" + cart.getBatch()), clone);
                             if (temp) {
                                 temp_products_error.add(clone);
                             } else {
