@@ -70,6 +70,7 @@ public class CustomerOrderPreviewActivity extends Activity {
             prefs = getSharedPreferences("com.westernsale", MODE_PRIVATE);
             mail = findViewById(R.id.mail);
             String so = getIntent().getStringExtra("so");
+            txt_total_payable = findViewById(R.id.txt_total_payable);
             if (so == null) {
                 CustomCartList = SplashScreenActivity.dbHelper.selectAllCartOfCustomer(CustomerActivity.cust_selected.getId(), "all");
                 CustomerOrderPreviewAdapter customerOrderPreviewAdapter = new CustomerOrderPreviewAdapter(CustomerOrderPreviewActivity.this, CustomCartList);
@@ -81,7 +82,6 @@ public class CustomerOrderPreviewActivity extends Activity {
 
                 });
 
-                txt_total_payable = findViewById(R.id.txt_total_payable);
                 customer = CustomerActivity.cust_selected;
                 txt_cust_name.setText(CustomerActivity.cust_selected.getName());
 
@@ -106,7 +106,6 @@ public class CustomerOrderPreviewActivity extends Activity {
                     cart.setQuantity("" + line.getQty());
                     CustomCartList.add(cart);
                 }
-                txt_total_payable = findViewById(R.id.txt_total_payable);
                 setQuantityAndPrice(CustomCartList);
             }
 
