@@ -33,7 +33,7 @@ public class MyOrdersTest extends StandIn {
     @Test
     public void ordersPlacedEarlierShowByDayAndExportToFilesThatOpen() throws Exception {
         Activity order = order();
-        assertTrue(texts(order), texts(order).contains("Order No  4500001201\nOrder Total  542.00\nBABY SHAMPOO 200ML\n100001\n"));
+        assertTrue(texts(order), texts(order).contains("Order No  4500001201\nOrder Total  542.00\nWith image\nWithout image\nBABY SHAMPOO 200ML\n100001\n"));
         assertEquals(2, ((RecyclerView) order.findViewById(R.id.rvMyOrderDetails)).getAdapter().getItemCount());
 
         order.findViewById(R.id.ivMail).performClick();
@@ -86,7 +86,7 @@ public class MyOrdersTest extends StandIn {
         assertTrue(texts(days), texts(days).startsWith(new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(new Date()) + "\n"));
         ((RecyclerView) days.findViewById(R.id.rvMyOrderDateWise)).getChildAt(0).performClick();
         ((RecyclerView) next().findViewById(R.id.rvMyOrder)).getChildAt(0).performClick();
-        assertTrue(texts(next()).contains("Order No  " + number + "\nOrder Total  29.00\nDISH WASH LIQUID 1L\n100003\n"));
+        assertTrue(texts(next()).contains("Order No  " + number + "\nOrder Total  29.00\nWith image\nWithout image\nDISH WASH LIQUID 1L\n100003\n"));
 
         dashboard.findViewById(R.id.btnOnHold).performClick();
         Activity holds = next();

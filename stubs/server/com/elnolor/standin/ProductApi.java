@@ -1,29 +1,26 @@
 // Stand-in for the product-content service (api.sales.example/sales-app/, ApiClient.getClient3) and the image hosts
 // (the company's image_product_base_url, www.shop.example/assets/images/products/ and the PDFs' logo-host.example/images/logo.png):
 // fetch-product-details/ {articleNumber} and fetch-bulk-product-details/ {articleList} answered from stubs/data/product_details.json,
-// the images of stubs/data/product_images (small PNGs under the names the app asks for) and a blank logo.
+// the images of stubs/data/product_images (small PNGs under the names the app asks for) and a plain square logo.
 package com.elnolor.standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import javax.imageio.ImageIO;
-
 public class ProductApi {
 
     final JsonObject products;
-    final Path images;
+    final Path images, logo;
 
     ProductApi(StandInServer server) throws IOException {
         products = server.json("product_details.json").getAsJsonObject();
         images = server.data.resolve("product_images");
+        logo = server.data.resolve("logo.png");
         server.on("/sales-app/fetch-product-details/", this::details);
         server.on("/sales-app/fetch-bulk-product-details/", this::bulk);
         server.on("/product_images/", this::image);
@@ -80,13 +77,9 @@ public class ProductApi {
             request.reply(404, "text/plain", "Not Found");
     }
 
-    /** The company logo at the head of every PDF (custom/CustomPDFCreator): missing art, so a blank (white) 1x1 PNG. */
+    /** The company logo at the head of every PDF (custom/CustomPDFCreator): missing art, so a plain square, stubs/data/logo.png. */
     void logo(Request request) throws IOException {
-        BufferedImage blank = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
-        blank.setRGB(0, 0, 0xFFFFFF);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(blank, "png", png);
-        request.reply(200, "application/octet-stream", png.toByteArray());
+        request.reply(200, "application/octet-stream", Files.readAllBytes(logo));
     }
 
     JsonArray urls(Request request, JsonArray names) {
