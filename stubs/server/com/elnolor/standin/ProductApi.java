@@ -1,7 +1,7 @@
 // Stand-in for the product-content service (api.sales.example/sales-app/, ApiClient.getClient3) and the image hosts
 // (the company's image_product_base_url, www.shop.example/assets/images/products/ and the PDFs' logo-host.example/images/logo.png):
 // fetch-product-details/ {articleNumber} and fetch-bulk-product-details/ {articleList} answered from stubs/data/product_details.json,
-// the images of stubs/data/product_images (small PNGs under the names the app asks for) and a plain square logo.
+// the images of stubs/data/product_images (small PNGs under the names the app asks for) and the logo.
 package com.elnolor.standin;
 
 import com.google.gson.JsonArray;
@@ -15,17 +15,16 @@ import java.nio.file.Path;
 public class ProductApi {
 
     final JsonObject products;
-    final Path images, logo;
+    final Path images;
 
     ProductApi(StandInServer server) throws IOException {
         products = server.json("product_details.json").getAsJsonObject();
         images = server.data.resolve("product_images");
-        logo = server.data.resolve("logo.png");
         server.on("/sales-app/fetch-product-details/", this::details);
         server.on("/sales-app/fetch-bulk-product-details/", this::bulk);
         server.on("/product_images/", this::image);
         server.on("/assets/images/products/", this::image);
-        server.on("/images/logo.png", this::logo);
+        server.on("/images/logo.png", this::image);   // the PDFs' logo: missing art, product_images/logo.png, a plain square
     }
 
     void details(Request request) throws IOException {
@@ -75,11 +74,6 @@ public class ProductApi {
             request.reply(200, "application/octet-stream", Files.readAllBytes(file));
         else
             request.reply(404, "text/plain", "Not Found");
-    }
-
-    /** The company logo at the head of every PDF (custom/CustomPDFCreator): missing art, so a plain square, stubs/data/logo.png. */
-    void logo(Request request) throws IOException {
-        request.reply(200, "application/octet-stream", Files.readAllBytes(logo));
     }
 
     JsonArray urls(Request request, JsonArray names) {
