@@ -639,12 +639,13 @@ public class CartActivity extends Activity {
 
         @Override
         protected Void doInBackground(Void... params) {
+            final ProgressDialog progressBarDialog = dialog;
             new Thread(() -> {
                 try {
-                    while (dialog.getProgress() <= dialog.getMax()) {
+                    while (progressBarDialog.isShowing() && progressBarDialog.getProgress() < progressBarDialog.getMax()) {
                         Thread.sleep(3000);
                         _handler.post(() -> {
-                            dialog.incrementProgressBy(1);
+                            progressBarDialog.incrementProgressBy(1);
                         });
                     }
                 } catch (Exception e) {
@@ -731,8 +732,8 @@ public class CartActivity extends Activity {
                 if (EX_VBELN.equals("0")) {
                     SoapObject table = (SoapObject) result.getProperty("T_ITEM");
                     count = table.getPropertyCount();
+                    list_placeOrderresponse_data = new HashMap<>();
                     if (count > 0) {
-                        list_placeOrderresponse_data = new HashMap<>();
 
                         for (int i = 0; i < table.getPropertyCount(); i++) {
                             SoapObject receive_table_row = (SoapObject) table.getProperty(i);
