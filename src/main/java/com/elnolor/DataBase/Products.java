@@ -48,6 +48,19 @@ public class Products implements Parcelable {
         this.price = s.price;
         this.category = s.category;
         this.subcategory = s.subcategory;
+        this.image = s.image;
+        this.externalMC = s.externalMC;
+        this.od_price = s.od_price;
+        this.map = s.map;
+        this.normalfoc_article = s.normalfoc_article;
+        this.NO_STOCK_IND = s.NO_STOCK_IND;
+        this.NO_STOCK_FOC = s.NO_STOCK_FOC;
+        this.PRC_DIFF_IND = s.PRC_DIFF_IND;
+        this.PRC_DIFF_NEW = s.PRC_DIFF_NEW;
+        this.batch_return = s.batch_return;
+        this.remarks = s.remarks;
+        this.NewProduct_Article = s.NewProduct_Article;
+        this.lowest_price = s.lowest_price;
     }
 
     public Products(String article,String articleDis,String Art_uom,String table,String salType,String customer_id,String custGroup,String saleDst,String valFromDt,
