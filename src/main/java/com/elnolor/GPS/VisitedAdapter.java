@@ -114,6 +114,7 @@ public class VisitedAdapter extends ArrayAdapter<Customer> {
 
     public void addData(List<Customer> dataList) {
         data.addAll(dataList);
+        Items_filter.addAll(dataList);
         notifyDataSetChanged();
 
     }
@@ -121,6 +122,8 @@ public class VisitedAdapter extends ArrayAdapter<Customer> {
     public void OrderdBy(List<Customer> customers_temp) {
         data.clear();
         data.addAll(customers_temp);
+        Items_filter.clear();
+        Items_filter.addAll(customers_temp);
         notifyDataSetChanged();
     }
 
