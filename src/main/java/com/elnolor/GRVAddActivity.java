@@ -573,12 +573,17 @@ public class GRVAddActivity extends Activity {
                     return;
                 }
 
+                if (edit_cur_price.getText().toString().equals("")) {
+                    Toast.makeText(GRVAddActivity.this, "Please fill the Price", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
                 int qty = Integer.parseInt(edit_quantity.getText().toString());
                 float cur_price = Float.parseFloat(edit_cur_price.getText().toString().replace(",", ""));
                 double total = Double.parseDouble(edit_total.getText().toString());
                 String remarks = etReason.getText().toString();
                 String selectedbatch = "0";
-                if (batch.size() > 0) {
+                if (batch != null && batch.size() > 0) {
                     int postion = 0;
                     if (!batch.get(0).equals("0"))
                         postion = spin_batch.getSelectedItemPosition();
@@ -747,14 +752,17 @@ public class GRVAddActivity extends Activity {
             finish();
         }else if(requestCode==5){
             Toast.makeText(GRVAddActivity.this,"Email send successfully for GRV price.", Toast.LENGTH_LONG).show();
-        }else {
-            if (requestCode == 2 && resultcode == Activity.RESULT_OK) {
+        }else if (resultcode == Activity.RESULT_OK) {
+            if (requestCode == 2) {
                 Uri selectedImage = imageReturnedIntent.getData();
                 try {
                     copyFile(new File(getPath(selectedImage)), photoFile);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
+                if (!photoFile.exists())
+                    return;
             }
             UpdateAdapter("add");
         }
