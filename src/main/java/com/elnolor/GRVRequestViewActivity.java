@@ -402,6 +402,7 @@ public class GRVRequestViewActivity extends Activity {
                         _handler.post(() -> dialog.incrementProgressBy(1));
                         if (dialog.getProgress() == dialog.getMax()) {
                             dialog.dismiss();
+                            break;
                         }
                     }
                 } catch (Exception e) {
@@ -780,7 +781,7 @@ public class GRVRequestViewActivity extends Activity {
             sheet.addMergedRegion(cellMerge_no);
             HSSFCell footer = rowFooter.createCell(0);
             String str1 = "";
-            String str[] = String.valueOf(three_digit).split("\\.");
+            String str[] = (globalVariable.getThree_digit().equals("YES") ? String.format(Locale.US, "%.3f", three_digit) : String.format(Locale.US, "%.2f", three_digit)).split("\\.");
             // check the decimal part is not equal to zero
             if (Integer.parseInt(str[1]) != 0)
                 str1 = EnglishNumberToWords.convert(Integer.parseInt(str[1]));
