@@ -111,6 +111,8 @@ public class MCFocActivity extends Activity {
             }
 
             price=0;
+            foc_same_article=false;
+            foc_error=false;
             List<Products> product_list = SplashScreenActivity.dbHelper.selectAllMCProducts(mc,mc_selection,customer_id,customerGroup,customerSaleDst,customerCountry,mc_error);
             price_copy=price;
 
@@ -226,7 +228,9 @@ public class MCFocActivity extends Activity {
                         View checkboxLayout = View.inflate(MCFocActivity.this, R.layout.checkbox, null);
                         final CheckBox chk=(CheckBox) checkboxLayout.findViewById(R.id.checkbox);
 
+                        np="";
                         if(netPrice) {
+                            np="NP";
                             chk.setChecked(true);
                         }
 
@@ -386,7 +390,7 @@ public class MCFocActivity extends Activity {
         }
         else{
             if(error_num<=0){
-                if(foc_same_article && foc_error && (netpr || check_netPrice.isChecked())){
+                if(foc_same_article && foc_error && !(netpr || check_netPrice.isChecked())){
                     Toast.makeText(MCFocActivity.this, "Foc stock not available,Please click net price", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -394,7 +398,7 @@ public class MCFocActivity extends Activity {
 
                 SplashScreenActivity.dbHelper.DeleteMCCartitem(mc,mc_selection,customer_id);
 
-                // The remark value is carried over from one product to the next
+                // The remark value starts from the selected value for each product
                 String np3=np1;
 
                 for(String key : mc_product1.keySet()){
@@ -429,6 +433,7 @@ public class MCFocActivity extends Activity {
                             }
                         }
 
+                        np3=np1;
                         if(netPrice) {
                             np3="NP";
                         }
