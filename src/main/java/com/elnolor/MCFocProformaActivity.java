@@ -116,7 +116,7 @@ public class MCFocProformaActivity extends Activity {
 				
 				String min_qty = mc_min_qty.replace(",", "");
 				String foc_qty=mc_foc_qty.replace(",", "");
-				num_allowed = Integer.parseInt(mc_min_qty);
+				num_allowed = Integer.parseInt(min_qty);
 				
 				if(mc_foc_item.equals("0"))
 				{
@@ -196,6 +196,7 @@ public class MCFocProformaActivity extends Activity {
 					SplashScreenActivity.dbHelper.DeleteMCProformaitem(mc,customer_id,DateSummeryActivity.date_);
 					
 					mc_product = new HashMap<String, Products>();
+					entered_allowed_num = 0;
 					
 					List<Products> poa_product_list = SplashScreenActivity.dbHelper.selectAllMCProformaProducts
 							(mc,mc_selection,customer_id,
@@ -310,6 +311,7 @@ public class MCFocProformaActivity extends Activity {
 				foc_item = mc_foc_item.split(",");
 				int focQty = 0;
 				int minQty = 0;
+				int tier = 0;
 				
 				// take the last tier whose minimum quantity is reached
 				for(int i=0;i<min_quantity.length;i++)
@@ -318,6 +320,7 @@ public class MCFocProformaActivity extends Activity {
 						
 						focQty  = Integer.parseInt(foc_quantity[i].split("\\.")[0]);
 						minQty  = Integer.parseInt(min_quantity[i].split("\\.")[0]);
+						tier = i;
 					} else {
 						break;
 					}
@@ -325,7 +328,7 @@ public class MCFocProformaActivity extends Activity {
 				
 				int totalQtyDisc = (entered_allowed_num/minQty)*focQty;
 				
-				String focArticle = !foc_item[0].equals("0") ? foc_item[0] : article;
+				String focArticle = !foc_item[tier].equals("0") ? foc_item[tier] : article;
 				
 				Proforma proforma = new Proforma("" + customer_id, focArticle, totalQtyDisc, "0", date, "0",
 						discount, "0", p.getMc(), "0","0");
