@@ -643,6 +643,8 @@ public class MarketVisitReportActivity extends AppCompatActivity {
 			}
 			List<Sales_Monthly> sales_monthlies = SplashScreenActivity.dbHelper
 					.selectAllMonthlySales();
+			if (maWeeklyList.size() == 0 || sales_monthlies.size() == 0)
+				return "empty";
 			listHeader2.add("Area");
 			listHeader2.add("Customer Code");
 			listHeader2.add("Name");
@@ -869,6 +871,8 @@ public class MarketVisitReportActivity extends AppCompatActivity {
 
 			List<Sales_Monthly> sales_monthlies = SplashScreenActivity.dbHelper
 					.selectAllMonthlySales();
+			if (sales_monthlies.size() == 0)
+				return "empty";
 
 
 			tempname = maWeeklyList.get(0).getArea();
@@ -1032,6 +1036,7 @@ public class MarketVisitReportActivity extends AppCompatActivity {
 								list.add(summary1);
 							}
 						}
+						tempname = maWeeklyList.get(i + 1).getArea();
 					}
 				}
 
@@ -1193,6 +1198,7 @@ public class MarketVisitReportActivity extends AppCompatActivity {
 				list.add(summary1);
 				results = "true";
 			}
+			results = "true";
 
 
 			SplashScreenActivity.dbHelper.removeAllVisitSummary();
