@@ -124,7 +124,7 @@ public class MyApp extends  MultiDexApplication {
             price_change_url=ipAddressPortSandBox+ "sap/bc/srt/rfc/sap/zser_price_wb/150/zser_price_wb/zbin_price_wb";
             collection_invoice=ipAddressPortSandBox+"sap/bc/srt/rfc/sap/zser_collection/150/zser_collection/zbin_collection";
             customer_type_url=ipAddressPortSandBox+ "sap/bc/srt/rfc/sap/zser_customer_hierarchie_upd/150/zser_customer_hierarchie_upd/zbin_customer_hierarchie_upd";
-            holding_stock=ipAddressPortProduction+ "sap/bc/srt/rfc/sap/zser_art_holding/150/zser_art_holding/zbin_art_holding";
+            holding_stock=ipAddressPortSandBox+ "sap/bc/srt/rfc/sap/zser_art_holding/150/zser_art_holding/zbin_art_holding";
         }
         younglife_identification=0;
         try {
