@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class NewFeedbackActivity extends Activity {
     private ProgressDialog progressDialog;
     SweetAlertDialog pDialogs;
-    List<String> salesdistrict,productcat,emirate,maincat,subcat,inrestedin,competittor,status;
+    List<String> salesdistrict=new ArrayList<>(),productcat=new ArrayList<>(),emirate=new ArrayList<>(),maincat=new ArrayList<>(),subcat=new ArrayList<>(),inrestedin=new ArrayList<>(),competittor=new ArrayList<>(),status=new ArrayList<>();
     TextView dateofinspctns,salesdistricts,emirates,prodcats,maincats,subcats,comppresent,orderrecvd,inresteddin,folloupdate,statuss,save,editplumberorelectrician,clear;
     String trys="0",rsep="";
     MaterialEditText personmet,customername,designation,mobileno,email,apauthorizedperson,apdesignation,apmobileno,apemail,pbaddress,pbmob;
@@ -384,7 +384,7 @@ public class NewFeedbackActivity extends Activity {
                 },
                 e -> {
                     progressDialog.dismiss();
-                    Getlist();
+                    Toast.makeText(NewFeedbackActivity.this, "Unable to load data from server", Toast.LENGTH_LONG).show();
                 }) {  };
 
 
@@ -496,8 +496,9 @@ public class NewFeedbackActivity extends Activity {
                     }
                 },
                 volleyError -> {
-                    trys = "1";
-                    sendTokenToServer();
+                    trys = "0";
+                    progressDialog.dismiss();
+                    Toast.makeText(NewFeedbackActivity.this, "Failed saving in Mobile Server, please try again", Toast.LENGTH_LONG).show();
 
                 }) {
             @Override
