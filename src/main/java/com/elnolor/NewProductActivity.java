@@ -117,6 +117,8 @@ public class NewProductActivity extends Fragment {
                     adapter_newProduct.refresh(newProducts);
                     if (GRNDate_List==null){
                         linear_grn_date.setVisibility(View.INVISIBLE);
+                    } else {
+                        linear_grn_date.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -140,6 +142,8 @@ public class NewProductActivity extends Fragment {
                     adapter_newProduct.refresh(newProducts);
                     if (GRNDate_List==null){
                         linear_grn_date.setVisibility(View.INVISIBLE);
+                    } else {
+                        linear_grn_date.setVisibility(View.VISIBLE);
                     }
 
                 } else spinner_first = true;
