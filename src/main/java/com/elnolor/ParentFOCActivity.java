@@ -120,6 +120,8 @@ public class ParentFOCActivity extends Activity {
                 parent = CustomerActivity.Foc_product.getParent_article();
             }
 
+            foc_same_article = false;
+            foc_error = false;
             pa_foc_product = SplashScreenActivity.dbHelper.selectAllParentProducts(parent, customer_id, customerGroup, customerSaleDst, customerCountry, mc_error);
             ParentArticle article = SplashScreenActivity.dbHelper.selectParentNormalFoc(customer_id, parent);
 
@@ -151,11 +153,7 @@ public class ParentFOCActivity extends Activity {
                     String[] options_array = lists.toArray(new String[0]);
                     builder.setTitle("Please select a FOC article")
                             .setSingleChoiceItems(options_array, -1, (dialog, i) -> mc_foc_item = lists.get(i))
-                            .setPositiveButton("OK", (dialog, id) -> {
-                                SplashScreenActivity.dbHelper.UpdateCartPA_FOC_Item(customer_id, mc_foc_item, parent);
-                                startActivity(new Intent(ParentFOCActivity.this, CartActivity.class));
-                                finish();
-                            })
+                            .setPositiveButton("OK", null)
                             .setNeutralButton("NO FOC", (dialog, id) -> {
                                 SplashScreenActivity.dbHelper.UpdateCartPA_FOC_Item(customer_id, mc_foc_item, "");
                                 startActivity(new Intent(ParentFOCActivity.this, CartActivity.class));
@@ -167,6 +165,16 @@ public class ParentFOCActivity extends Activity {
                     dialog1.setCancelable(false);
                     dialog1.setCanceledOnTouchOutside(false);
                     dialog1.show();
+                    ((AlertDialog) dialog1).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+                        if (!lists.contains(mc_foc_item)) {
+                            Toast.makeText(ParentFOCActivity.this, "Please select a FOC article", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        dialog1.dismiss();
+                        SplashScreenActivity.dbHelper.UpdateCartPA_FOC_Item(customer_id, mc_foc_item, parent);
+                        startActivity(new Intent(ParentFOCActivity.this, CartActivity.class));
+                        finish();
+                    });
                 }
                 adapter1 = new PAFocErrorAdapter(this, pa_foc_product, country);
                 list.setAdapter(adapter1);
@@ -225,8 +233,10 @@ public class ParentFOCActivity extends Activity {
                         View toolbarView = View.inflate(ParentFOCActivity.this, R.layout.checkbox, null);
                         CheckBox chckbx_netPrice = (CheckBox) toolbarView.findViewById(R.id.checkbox);
 
+                        np = "";
                         if (netPrice) {
                             chckbx_netPrice.setChecked(true);
+                            np = "NP";
                         }
                         chckbx_netPrice.setOnCheckedChangeListener((buttonView, isChecked) -> {
                             if (isChecked) {
@@ -358,7 +368,7 @@ public class ParentFOCActivity extends Activity {
                 if (pbNetPrice || check_netPrice.isChecked()) {
                     pi_netPrice = 1;
                 }
-                if (foc_error && foc_same_article && pi_netPrice == 1) {
+                if (foc_error && foc_same_article && pi_netPrice == 0) {
                     Toast.makeText(ParentFOCActivity.this, "Foc stock not available,Please click net price", Toast.LENGTH_SHORT).show();
                 } else {
 
@@ -388,18 +398,19 @@ public class ParentFOCActivity extends Activity {
                                     }
                                 }
                             }
+                            String item_np = NP;
                             if (netPrice) {
-                                NP = "NP";
+                                item_np = "NP";
                             }
                             if (product1.getRemarks() != null) {
-                                if (NP.equals("NP")) {
-                                    if (!product1.getRemarks().startsWith(NP)) {
-                                        NP = NP + product1.getRemarks();
+                                if (item_np.equals("NP")) {
+                                    if (!product1.getRemarks().startsWith(item_np)) {
+                                        item_np = item_np + product1.getRemarks();
                                     } else {
-                                        NP = product1.getRemarks();
+                                        item_np = product1.getRemarks();
                                     }
                                 } else {
-                                    NP = product1.getRemarks();
+                                    item_np = product1.getRemarks();
 
                                 }
                             }
@@ -426,7 +437,7 @@ public class ParentFOCActivity extends Activity {
                             }
                             Cart cart = new Cart(customer_id, customer_name, product1.getArticle(), product1.getArticleDiscription(), product1
                                     .getUOM(), order_type, price, "" + product1.getMc_foc_item_qty(), mc, product1.getSellPrice(),
-                                    "0", NP, "PAF", product1.getMc(), product1.getMc_selection(), "", product1.getBarcode(), parent, mc_foc_item);
+                                    "0", item_np, "PAF", product1.getMc(), product1.getMc_selection(), "", product1.getBarcode(), parent, mc_foc_item);
 
                             SplashScreenActivity.dbHelper.insertCart(cart);
                         }
