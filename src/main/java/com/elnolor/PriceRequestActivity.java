@@ -176,6 +176,7 @@ public class PriceRequestActivity extends Activity {
                 list_clicked = true;
                 article_search.setText(list_created_selected.getArticle());
                 txt_article_desc.setText(list_created_selected.getArt_desc());
+                price_list = SplashScreenActivity.dbHelper.SelectArticleAndPriceInPricerequest(list_created_selected.getArticle(), CustomerActivity.cust_selected).split("_")[1];
                 edit_cur_price.setText(list_created_selected.getCurPrice() + "");
                 edit_proposed_price.setText(list_created_selected.getProposedPrice() + "");
                 edit_quantity.setText(list_created_selected.getQty() + "");
@@ -443,6 +444,8 @@ public class PriceRequestActivity extends Activity {
                         Toast.makeText(PriceRequestActivity.this, "Plaese Fill Quantity", Toast.LENGTH_SHORT).show();
                     else if (edit_proposed_price.getText().toString().equals("") || edit_proposed_price.getText().toString().equals("0"))
                         Toast.makeText(PriceRequestActivity.this, "Plaese Fill the Proposed Price", Toast.LENGTH_SHORT).show();
+                    else if (edit_cur_price.getText().toString().replace(",", "").trim().equals(""))
+                        Toast.makeText(PriceRequestActivity.this, "Please select the article from the list", Toast.LENGTH_SHORT).show();
                     else {
 
                         int quantity = Integer.parseInt(edit_quantity.getText().toString());
@@ -463,8 +466,9 @@ public class PriceRequestActivity extends Activity {
 
                             if (!article_foc_gift.equals("0")) {
                                 String gift_price_desc = SplashScreenActivity.dbHelper.SelectArticleAndPriceInPricerequest(article_foc_gift, CustomerActivity.cust_selected);
-                                price_list = gift_price_desc.split("_")[1];
-                                gift_price = Float.parseFloat(price_list.split("\\|")[0].split("\\^")[1]);
+                                String gift_price_list = gift_price_desc.split("_").length > 1 ? gift_price_desc.split("_")[1] : "0";
+                                if (!gift_price_list.equals("0"))
+                                    gift_price = Float.parseFloat(gift_price_list.split("\\|")[0].split("\\^")[1]);
                             }
                         }
                         double curr_proposed_price = 0;
@@ -651,11 +655,13 @@ public class PriceRequestActivity extends Activity {
             float proposed_price = Float.parseFloat(edit_proposed_price.getText().toString());
             float quantity = Float.parseFloat(edit_quantity.getText().toString());
             if (price_list.split("\\|").length > 1) {
+                String tier_price = null;
                 for (String price_quat : price_list.split("\\|")) {
                     if (Integer.parseInt(price_quat.split("\\^")[0].trim()) <= quantity)
-                        proposed_price = Float.parseFloat(price_quat.split("\\^")[1].replace(",", "").trim());
+                        tier_price = price_quat.split("\\^")[1].replace(",", "").trim();
                 }
-                edit_cur_price.setText(proposed_price + "");
+                if (tier_price != null)
+                    edit_cur_price.setText(Float.parseFloat(tier_price) + "");
             }
             float total = proposed_price * quantity;
             if (globalVariable.getThree_digit().equals("YES"))
