@@ -599,7 +599,7 @@ public class ProfileActivity extends Fragment implements View.OnClickListener {
             tvTargetAchieved.setText(String.format("%,d", Math.round(Float.parseFloat(salesMan.getSecondWeek_achived()))));
         } else {
             tvWeek.setText("1");
-            tvTargetAchieved.setText(String.format("%,d", Math.round(Float.parseFloat(salesMan.getFirstWeek_achived()))));
+            tvTargetAchieved.setText(String.format("%,d", Math.round(salesMan.getFirstWeek_achived().isEmpty() ? 0 : Float.parseFloat(salesMan.getFirstWeek_achived()))));
         }
         tvTarget.setText(String.format("%,d", Math.round(Float.parseFloat(salesMan.getTarget()))));
 
@@ -618,10 +618,10 @@ public class ProfileActivity extends Fragment implements View.OnClickListener {
         randomNumbersTab1[0][2] = Float.parseFloat(salesMan.getTarget()) * 3 / 4;
         randomNumbersTab1[0][3] = Float.parseFloat(salesMan.getTarget());
 
-        randomNumbersTab1[1][0] = Float.parseFloat(salesMan.getFirstWeek_achived());
-        randomNumbersTab1[1][1] = Float.parseFloat(salesMan.getSecondWeek_achived());
-        randomNumbersTab1[1][2] = Float.parseFloat(salesMan.getThirdWeek_achived());
-        randomNumbersTab1[1][3] = Float.parseFloat(salesMan.getForthWeek_achived());
+        randomNumbersTab1[1][0] = salesMan.getFirstWeek_achived().isEmpty() ? 0 : Float.parseFloat(salesMan.getFirstWeek_achived());
+        randomNumbersTab1[1][1] = salesMan.getSecondWeek_achived().isEmpty() ? 0 : Float.parseFloat(salesMan.getSecondWeek_achived());
+        randomNumbersTab1[1][2] = salesMan.getThirdWeek_achived().isEmpty() ? 0 : Float.parseFloat(salesMan.getThirdWeek_achived());
+        randomNumbersTab1[1][3] = salesMan.getForthWeek_achived().isEmpty() ? 0 : Float.parseFloat(salesMan.getForthWeek_achived());
     }
 
     private void generateLineChart2Values(com.elnolor.model.artmas_data.Datum datum) {
@@ -1161,6 +1161,9 @@ public class ProfileActivity extends Fragment implements View.OnClickListener {
         options2.inSampleSize = scale;
         options2.inJustDecodeBounds = false;
         bitmap = BitmapFactory.decodeFile(selectedImagePath, options2);
+        if (bitmap == null) {
+            return;
+        }
 
 
         // Rotate bitmap
