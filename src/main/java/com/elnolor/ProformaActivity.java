@@ -247,7 +247,8 @@ public class ProformaActivity extends Activity implements View.OnClickListener, 
             }
 
             make_an_order.setOnClickListener(v -> {
-                boolean added = SplashScreenActivity.dbHelper.insertProformaToCart(proforma_list, cust.getName());
+                boolean added = SplashScreenActivity.dbHelper.insertProformaToCart(proforma_list,
+                        cust != null ? cust.getName() : txt_customer_name.getText().toString());
 
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(ProformaActivity.this);
@@ -1678,9 +1679,14 @@ public class ProformaActivity extends Activity implements View.OnClickListener, 
         }
     }
 
+    private String pdfCustomerName() {
+        return CustomerActivity.cust_selected != null ? CustomerActivity.cust_selected.getName()
+                : txt_customer_name.getText().toString();
+    }
+
     private void generatePDFWithoutImage(ProgressDialog dialog) {
 
-        final File pdfFile = new File(getExternalFilesDir("Proforma"), CustomerActivity.cust_selected.getName() +
+        final File pdfFile = new File(getExternalFilesDir("Proforma"), pdfCustomerName() +
                 "without_page_no".replace("[^a-zA-Z]+", "") + ".pdf");
 
         Document pdfDocument = new Document(PageSize.A4);
@@ -1700,8 +1706,10 @@ public class ProformaActivity extends Activity implements View.OnClickListener, 
             runOnUiThread(() -> dialog.incrementProgressBy(progressValue + 2));
 
             Datum data = new Datum();
-            data.setCustomerName(CustomerActivity.cust_selected.getName());
-            data.setCustomerId(CustomerActivity.cust_selected.getId());
+            data.setCustomerName(pdfCustomerName());
+            if (CustomerActivity.cust_selected != null) {
+                data.setCustomerId(CustomerActivity.cust_selected.getId());
+            }
             data.setDate(com.elnolor.utility.Utils.getDate());
             data.setCompanyName(globalVariable.getCompany_name());
             data.setTotalPrice(net_value.getText().toString());
@@ -1751,7 +1759,7 @@ public class ProformaActivity extends Activity implements View.OnClickListener, 
             /*      Get file using exiting files of proforma    */
         try {
 
-            File requiredPdf = new File(getExternalFilesDir("Proforma"), CustomerActivity.cust_selected.getName()
+            File requiredPdf = new File(getExternalFilesDir("Proforma"), pdfCustomerName()
                     .replace("[^a-zA-Z]+", "") + ".pdf");
             CustomPDFCreator.manipulatePdf(pdfFile.getPath(), requiredPdf.getPath());
             Uri uri = Utils.getUri(ProformaActivity.this, requiredPdf);
@@ -1771,7 +1779,7 @@ public class ProformaActivity extends Activity implements View.OnClickListener, 
 
     private void generatePDFWithImage(ProgressDialog dialog) {
 
-        final File pdfFile = new File(getExternalFilesDir("My Order"), CustomerActivity.cust_selected.getName() +
+        final File pdfFile = new File(getExternalFilesDir("My Order"), pdfCustomerName() +
                 "without_page_no".replace("[^a-zA-Z]+", "") + ".pdf");
 
         Document pdfDocument = new Document(PageSize.A4);
@@ -1791,8 +1799,10 @@ public class ProformaActivity extends Activity implements View.OnClickListener, 
             runOnUiThread(() -> dialog.incrementProgressBy(progressValue + 2));
 
             Datum data = new Datum();
-            data.setCustomerName(CustomerActivity.cust_selected.getName());
-            data.setCustomerId(CustomerActivity.cust_selected.getId());
+            data.setCustomerName(pdfCustomerName());
+            if (CustomerActivity.cust_selected != null) {
+                data.setCustomerId(CustomerActivity.cust_selected.getId());
+            }
             data.setDate(com.elnolor.utility.Utils.getDate());
             data.setCompanyName(globalVariable.getCompany_name());
             data.setTotalPrice(net_value.getText().toString());
@@ -1840,7 +1850,7 @@ public class ProformaActivity extends Activity implements View.OnClickListener, 
 
             /*      Get file using exiting files of proforma    */
         try {
-            File requiredPdf = new File(getExternalFilesDir("Proforma"), CustomerActivity.cust_selected.getName()
+            File requiredPdf = new File(getExternalFilesDir("Proforma"), pdfCustomerName()
                     .replace("[^a-zA-Z]+", "") + ".pdf");
             CustomPDFCreator.manipulatePdf(pdfFile.getPath(), requiredPdf.getPath());
             Uri uri = Utils.getUri(ProformaActivity.this, requiredPdf);
@@ -2152,7 +2162,8 @@ public class ProformaActivity extends Activity implements View.OnClickListener, 
 
             // words for the fractional part of the amount
             String whole = "";
-            String amt = String.valueOf(amount_value);
+            String amt = String.format(Locale.US,
+                    globalVariable.getThree_digit().equals("YES") ? "%.3f" : "%.2f", amount_value);
             String[] parts = amt.split("\\.");
             if (Integer.parseInt(parts[1]) != 0) {
                 whole = EnglishNumberToWords.convert(Integer.parseInt(parts[1]));
