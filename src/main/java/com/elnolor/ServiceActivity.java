@@ -237,10 +237,14 @@ public class ServiceActivity extends Activity {
                        }
 
                        JSONArray arrDriver=jsonObject.getJSONArray("arrDriver");
-                        if(arrDriver.length()>0){
-                           // driver
-                            txt_driver.setText(arrDriver.get(0).toString().split(";")[0]);
-                            driver_phone.setText(arrDriver.get(0).toString().split(";")[1]);
+                        try {
+                            if(arrDriver.length()>0){
+                               // driver
+                                txt_driver.setText(arrDriver.get(0).toString().split(";")[0]);
+                                driver_phone.setText(arrDriver.get(0).toString().split(";")[1]);
+                            }
+                        }catch (Exception e){
+
                         }
                         try {
                             if (arrDriver.length() > 1) {
