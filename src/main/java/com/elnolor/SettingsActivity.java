@@ -134,19 +134,21 @@ public class SettingsActivity extends Activity {
 					confirm_p = (EditText) all.findViewById(R.id.confirm_password);
 
 					// OK becomes available once all fields have more than 4 characters and the new passwords match
-					confirm_p.addTextChangedListener(new TextWatcher() {
+					TextWatcher watcher = new TextWatcher() {
 						public void afterTextChanged(Editable editable) {
-							if (current.getText().toString().length()>4 &&
+							dialog.getActionButton(DialogAction.POSITIVE).setEnabled(current.getText().toString().length()>4 &&
 									new_p.getText().toString().length()>4 &&
 									confirm_p.getText().toString().length()>4 &&
-									new_p.getText().toString().equals(confirm_p.getText().toString()))
-								dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
+									new_p.getText().toString().equals(confirm_p.getText().toString()));
 						}
 						public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 						}
 						public void onTextChanged(CharSequence s, int start, int before, int count) {
 						}
-					});
+					};
+					current.addTextChangedListener(watcher);
+					new_p.addTextChangedListener(watcher);
+					confirm_p.addTextChangedListener(watcher);
 				}
 			});
 		}
