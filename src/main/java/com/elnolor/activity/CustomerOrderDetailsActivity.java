@@ -254,6 +254,7 @@ public class CustomerOrderDetailsActivity extends AppCompatActivity implements C
         if ((prices.split("\\|").length) == 1) {
             data = prices.split("\\|")[0].split("\\^")[1].replace(",", "");
         } else {
+            data = prices.split("\\|")[0].split("\\^")[1].replace(",", "").trim();
             for (String offerPrice : prices.split("\\|")) {     // each tier is "minQty^price"
                 int offers_qty = Integer.parseInt(offerPrice.split("\\^")[0].trim());
                 if (offers_qty <= _qty)
@@ -559,6 +560,10 @@ public class CustomerOrderDetailsActivity extends AppCompatActivity implements C
     }
 
     public void writeXLSFile() throws IOException {
+        if (cart == null) {
+            Utils.toast(getApplicationContext(), "Order details not loaded");
+            return;
+        }
         File root;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             root = getExternalCacheDir();
@@ -671,6 +676,10 @@ public class CustomerOrderDetailsActivity extends AppCompatActivity implements C
         alert.setPositiveButton("OK", (dialog, which) -> {
 
             if (flag == 1) {
+                if (cart == null) {
+                    Utils.toast(getApplicationContext(), "Order details not loaded");
+                    return;
+                }
                 for (int i = 0; i < cart.size(); i++) {
                     if (cart.get(i).getAction().equals("0")) {
                         Utils.toast(getApplicationContext(), "Please Update Article " + cart.get(i).getArticle() + " before sending");
@@ -937,16 +946,17 @@ public class CustomerOrderDetailsActivity extends AppCompatActivity implements C
 
         @Override
         protected String doInBackground(Void... params) {
+            ProgressDialog progressDialog = dialog_server;
             new Thread(() -> {
                 try {
-                    while (dialog_server.getProgress() <= dialog_server.getMax()) {
+                    while (progressDialog.getProgress() < progressDialog.getMax()) {
                         Thread.sleep(500);
                         _handler.post(() -> {
-                            dialog_server.incrementProgressBy(1);
+                            progressDialog.incrementProgressBy(1);
+                            if (progressDialog.getProgress() == progressDialog.getMax()) {
+                                progressDialog.dismiss();
+                            }
                         });
-                        if (dialog_server.getProgress() == dialog_server.getMax()) {
-                            dialog_server.dismiss();
-                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
