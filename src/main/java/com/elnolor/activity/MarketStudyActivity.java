@@ -184,8 +184,14 @@ public class MarketStudyActivity extends AppCompatActivity implements View.OnCli
                             actvOurModelNo.setOnItemClickListener((parent, view, position, id) -> {
                                 list_clicked = true;
                                 actvOurModelNo.dismissDropDown();
-                                tvProductCategory.setText(response.body().getData().get(position).getSubCategory());
-                                tvProductDescription.setText(response.body().getData().get(position).getArticleDescriptions());
+                                String selectedArticle = actvOurModelNo.getText().toString();
+                                for (Datum selected : response.body().getData()){
+                                    if(selectedArticle.equals(selected.getArticle())){
+                                        tvProductCategory.setText(selected.getSubCategory());
+                                        tvProductDescription.setText(selected.getArticleDescriptions());
+                                        break;
+                                    }
+                                }
                                 etCompetitorModelNo.requestFocus();
                                 actvOurModelNo.dismissDropDown();
                             });
