@@ -131,12 +131,12 @@ class MyOrderDetailsActivity : AppCompatActivity(), View.OnClickListener {
         svSearch.setOnClickListener(View.OnClickListener { v -> svSearch.setIconified(false) })
         svSearch.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
-                rvAdapterMyOrderDetails.getFilter().filter(query)
+                if (this@MyOrderDetailsActivity::rvAdapterMyOrderDetails.isInitialized) rvAdapterMyOrderDetails.getFilter().filter(query)
                 return false
             }
 
             override fun onQueryTextChange(query: String): Boolean {
-                rvAdapterMyOrderDetails.getFilter().filter(query)
+                if (this@MyOrderDetailsActivity::rvAdapterMyOrderDetails.isInitialized) rvAdapterMyOrderDetails.getFilter().filter(query)
                 return false
             }
         })
