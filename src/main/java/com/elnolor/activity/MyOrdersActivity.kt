@@ -88,7 +88,6 @@ class MyOrdersActivity : AppCompatActivity(), View.OnClickListener {
         object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                loading = true
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -128,6 +127,7 @@ class MyOrdersActivity : AppCompatActivity(), View.OnClickListener {
                 response: Response<MyOrderCustomerResponse?>
             ) {
                 progressBar.setVisibility(View.GONE)
+                loading = true
                 if (response.isSuccessful) {
                     if (response.body()!!.status) {
                         totalPages = response.body()!!.totalPage
@@ -149,6 +149,7 @@ class MyOrdersActivity : AppCompatActivity(), View.OnClickListener {
 
             override fun onFailure(call: Call<MyOrderCustomerResponse?>, t: Throwable) {
                 progressBar.setVisibility(View.GONE)
+                loading = true
                 Toast.makeText(applicationContext, t.localizedMessage, Toast.LENGTH_SHORT).show()
             }
         })
