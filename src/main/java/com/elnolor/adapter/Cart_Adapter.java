@@ -373,7 +373,9 @@ public class Cart_Adapter extends ArrayAdapter<Cart> {
                         String remarks = item.getRemarks();
                         if (stdetails.getNO_STOCK_FOC().equals("X")) {
                             if (finalHolder.check_netprice.isChecked()) {
-                                remarks = "NP," + item.getRemarks();
+                                if (remarks == null || !remarks.startsWith("NP")) {
+                                    remarks = "NP," + item.getRemarks();
+                                }
                             } else {
                                 remarks = item.getRemarks();
                             }
@@ -853,7 +855,7 @@ public class Cart_Adapter extends ArrayAdapter<Cart> {
                 if(Float.parseFloat(item.getPrice()) >= Float.parseFloat(item.getActual_price()))
                     price=item.getPrice();
                 else
-                    price=Updated_price(quantity, item.getSellPrice());
+                    price=Updated_price(quantity - 1, item.getSellPrice());
 
                 int n = SplashScreenActivity.dbHelper.UpdateCartitemCount(finalHolder.txt_article.getTag().toString(), customer_id, item.getBatch(), price, (quantity - 1) + "", item.getSalType(), "cart");
                 if (n == 1) {
@@ -942,6 +944,7 @@ public class Cart_Adapter extends ArrayAdapter<Cart> {
         }
         else {
             sell_price_array = sell_price.split("\\|");
+            price = sell_price_array[0].split("\\^")[1].replace(",", "").trim();
 
             for (String aSell_price_array : sell_price_array) {
                 String qty = aSell_price_array.split("\\^")[0].trim();
