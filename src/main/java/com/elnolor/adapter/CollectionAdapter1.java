@@ -288,6 +288,7 @@ public class CollectionAdapter1 extends ArrayAdapter<Datum> {
 							cno.setVisibility(View.GONE);
 							cdate.setVisibility(View.GONE);
 						} else {
+							mode_of_payment = "3";
 							toggleButton2.setChecked(true);
 							toggleButton1.setChecked(false);
 							toggleButton3.setChecked(false);
@@ -311,6 +312,7 @@ public class CollectionAdapter1 extends ArrayAdapter<Datum> {
 							cno.setVisibility(View.VISIBLE);
 							cdate.setVisibility(View.VISIBLE);
 						} else {
+							mode_of_payment = "1";
 							toggleButton1.setChecked(true);
 							toggleButton2.setChecked(false);
 							toggleButton3.setChecked(false);
@@ -336,7 +338,7 @@ public class CollectionAdapter1 extends ArrayAdapter<Datum> {
 							toggleButton2.setChecked(false);
 							toggleButton3.setChecked(true);
 						} else {
-							mode_of_payment = "5";
+							mode_of_payment = "1";
 							netLayout.setVisibility(View.GONE);
 							toggleButton1.setChecked(true);
 							toggleButton2.setChecked(false);
