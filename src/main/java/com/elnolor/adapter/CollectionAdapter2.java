@@ -107,6 +107,7 @@ public class CollectionAdapter2 extends ArrayAdapter<Datum> {
             if (mData.getReceivedBy() != null) {
                 holder.textStatus.setText(R.string.text_settled_head_office);
             } else {
+                holder.textStatus.setText("");
                 if (mData.getMode_of_payment().equals("1")) {
                     if (mData.getPaymentLocation().equals("0")) {
                         holder.textStatus.setText(R.string.text_cash_in_hand);
