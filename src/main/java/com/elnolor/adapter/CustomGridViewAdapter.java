@@ -383,10 +383,10 @@ public class CustomGridViewAdapter extends ArrayAdapter<Products> {
                                 .show();
                         return;
                     }
+                    String esma_pdf_name = ESMA_data.get(0).getCertificateNumber().replace("/", "-") + ".pdf";
                     final ProgressDialog progressDialog = new ProgressDialog(context);
                     progressDialog.setMessage("loading");
                     progressDialog.show();
-                    String esma_pdf_name = ESMA_data.get(0).getCertificateNumber().replace("/", "-") + ".pdf";
 
                     BackgroundTaskPDFExistFTP holdingTask = new BackgroundTaskPDFExistFTP(result -> {
                         progressDialog.cancel();
@@ -673,6 +673,10 @@ public class CustomGridViewAdapter extends ArrayAdapter<Products> {
 
         String enteredQty = cdd.etQty.getText().toString();
         String qty = enteredQty.replaceFirst("^0+(?!$)", "");
+        if (qty.equals("0") || qty.equals("")) {
+            Toast.makeText(context, "Please Enter Valid Quantity !", Toast.LENGTH_LONG).show();
+            return;
+        }
 
 
         int quantity = Integer.parseInt(qty);
