@@ -76,9 +76,13 @@ public class CustomTaxInvoiceAdapter2 extends ArrayAdapter<DataItem> {
         holder.tvMiroNo.setText(dataItem.getMiroNo());
         if (!dataItem.getCollectedBy().equals("0")) {
             holder.tvCollectedBy.setText(dataItem.getCollectedBy());
+        } else {
+            holder.tvCollectedBy.setText("");
         }
         if (!dataItem.getCollectedDate().startsWith("00")) {
             holder.tvCollectedDate.setText(dataItem.getCollectedDate());
+        } else {
+            holder.tvCollectedDate.setText("");
         }
         if (showCollected) {
             holder.tvCollectedBy.setVisibility(View.VISIBLE);
