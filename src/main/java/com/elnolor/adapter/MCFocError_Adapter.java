@@ -197,6 +197,7 @@ public class MCFocError_Adapter extends ArrayAdapter<Products> {
         holder.PricelistView.setOnClickListener(v -> holder.PricelistView.setVisibility(View.GONE));
         holder.txt_cart_delete.setOnClickListener(v -> {
             MCFocActivity.mc_product1.remove(mc_foc_obj.getArticle() + "_" + mc_foc_obj.getBatch_return());
+            MCFocActivity.entered_allowed_num = MCFocActivity.entered_allowed_num - mc_foc_obj.getMc_foc_item_qty();
             foc_qty[position] = 0;
             Products obj = mc_foc_Items.get(position);
             obj.setMc_foc_item_qty(0);
@@ -312,7 +313,7 @@ public class MCFocError_Adapter extends ArrayAdapter<Products> {
                                                         break;
                                                     }
                                                     for (int h = i; h != 0; h--) {
-                                                        int next_quotient = MCFocActivity.entered_allowed_num / Integer.parseInt(foc_split[h - 1]);
+                                                        int next_quotient = (MCFocActivity.entered_allowed_num % Integer.parseInt(min_qty)) / Integer.parseInt(foc_split[h - 1]);
                                                         if (next_quotient >= 1) {
                                                             allowed_num = allowed_num + (next_quotient * Integer.parseInt(foc_qty_str[h - 1]));
                                                             break;
@@ -997,7 +998,7 @@ public class MCFocError_Adapter extends ArrayAdapter<Products> {
 
                         }
 
-                        return;
+                        break;
                     }
                 }
 
