@@ -214,6 +214,11 @@ public class MCFocProforma_Adapter extends ArrayAdapter<Products> {
         holder.txt_AddToList.setOnClickListener((View v) -> {
             int batchPos = 0;
 
+            if (batch == null || batch.isEmpty()) {
+                Toast.makeText(context, "No stock available for this article !", Toast.LENGTH_LONG).show();
+                return;
+            }
+
             if (!batch.get(0).equals("0")) {
                 batchPos = finalHolder.spin_batch.getSelectedItemPosition();
             }
@@ -341,6 +346,7 @@ public class MCFocProforma_Adapter extends ArrayAdapter<Products> {
     final void addRow(final RecordHolder holder, final ArrayList<StockDetails> arrayList, final int position, final String article, String type) {
         totalUAEStock = 0;
         totalMainStock = 0;
+        batch = null;
 
         if (arrayList != null) {
             stockAvailableCountry = new ArrayList<>();
