@@ -728,7 +728,7 @@ public class MCFoc_Adapter extends ArrayAdapter<Products> {
                     RadioButton btn = (RadioButton) holder.rgroupCountry.getChildAt(i);
                     if(btn.getText().toString().equals(selectedRadioBtnText)){
                         btn.setChecked(true);
-                        return;
+                        break;
                     }
                 }
             }
