@@ -174,6 +174,7 @@ public class NewProductsAdapter extends ArrayAdapter<NewProducts> {
 
             if (!isConnectingToInternet()) {
 
+                holder1.shadowView.setVisibility(View.GONE);
                 Toast.makeText(context, "Internet Connection not available.", Toast.LENGTH_SHORT).show();
 
             } else {
@@ -194,6 +195,7 @@ public class NewProductsAdapter extends ArrayAdapter<NewProducts> {
                                 alert.show();
                             }
                         } else {
+                            holder1.shadowView.setVisibility(View.GONE);
                             Toast.makeText(context, "Stock Check Error.Please try again.", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -236,10 +238,10 @@ public class NewProductsAdapter extends ArrayAdapter<NewProducts> {
                     if (!isConnectingToInternet()) {
                         Toast.makeText(context, "Internet Connection Error. Please connect to working Internet connection", Toast.LENGTH_SHORT).show();
                     } else {
+                        String esmaLink = esmaList.get(0).getCertificateNumber().replace("/", "-") + ".pdf";
                         ProgressDialog pDialog = new ProgressDialog(context);
                         pDialog.setMessage("loading");
                         pDialog.show();
-                        String esmaLink = esmaList.get(0).getCertificateNumber().replace("/", "-") + ".pdf";
 
                         BackgroundTaskPDFExistFTP task = new BackgroundTaskPDFExistFTP(output -> {
 
@@ -289,6 +291,8 @@ public class NewProductsAdapter extends ArrayAdapter<NewProducts> {
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(context, "ESMA Not Exist.", Toast.LENGTH_SHORT).show();
             }
         });
 
