@@ -222,6 +222,7 @@ public class PAFocErrorAdapter extends ArrayAdapter<Products> {
         {
             //mc_product
             ParentFOCActivity.mc_product1.remove(rowItem.getArticle() + "_" + rowItem.getBatch_return());
+            ParentFOCActivity.entered_allowed_num = ParentFOCActivity.entered_allowed_num - rowItem.getMc_foc_item_qty();
             foc_qty[position] = 0;
             //mc_foc_item
             Products mc_foc_item = mc_foc_Items.get(position);
@@ -249,7 +250,8 @@ public class PAFocErrorAdapter extends ArrayAdapter<Products> {
 
             if (foregroundQuantPC.size() > 1) {
                 mc_foc_Items.get(foregroundQuantPC.get(foregroundQuantPC.size() - 1)).setMc_foc_item_qty(sum);
-                for (Integer matchedPos : foregroundQuantPC) {
+                for (int r = foregroundQuantPC.size() - 1; r >= 0; r--) {
+                    Integer matchedPos = foregroundQuantPC.get(r);
                     if ((int) matchedPos != foregroundQuantPC.get(foregroundQuantPC.size() - 1)) {
                         mc_foc_Items.remove((int) matchedPos);
                     }
@@ -281,7 +283,7 @@ public class PAFocErrorAdapter extends ArrayAdapter<Products> {
                     if (qty.equals("0") || qty.equals("")) {
                         Toast.makeText(context, "Please Enter Valid Quantity !", Toast.LENGTH_LONG).show();
                     } else {
-                        Products mc_product_ret = ParentFOCActivity.mc_product1.get(rowItem.getArticle() + rowItem.getUOM() + "_" + batch_selected);
+                        Products mc_product_ret = ParentFOCActivity.mc_product1.get(rowItem.getArticle() + "_" + batch_selected);
                         if (!batch_selected.equals(rowItem.getBatch_return()) && mc_product_ret != null) {
                             Toast.makeText(context, "Product with this batch already exist !", Toast.LENGTH_LONG).show();
                         } else if (rowItem.getNO_STOCK_FOC().equals("X")) {
@@ -326,7 +328,7 @@ public class PAFocErrorAdapter extends ArrayAdapter<Products> {
                                                 foc_steps_allowed = temp_foc_steps * Integer.parseInt(mc_foc_qtys[j]);
                                                 if (j != 0) { // if not last
                                                     for (int k = j; k != 0; k--) { // loop from next position to min
-                                                        int temp_foc_steps_new = ParentFOCActivity.entered_allowed_num / Integer.parseInt(mc_min_qtys[k - 1]);
+                                                        int temp_foc_steps_new = (ParentFOCActivity.entered_allowed_num % Integer.parseInt(foc_mini_qty)) / Integer.parseInt(mc_min_qtys[k - 1]);
                                                         if (temp_foc_steps_new >= 1) {
                                                             foc_steps_allowed = foc_steps_allowed + (temp_foc_steps_new * Integer.parseInt(mc_foc_qtys[k - 1]));
                                                             break;
@@ -442,7 +444,8 @@ public class PAFocErrorAdapter extends ArrayAdapter<Products> {
 
                 if (foregroundQuantPC.size() > 1) {
                     mc_foc_Items.get(foregroundQuantPC.get(foregroundQuantPC.size() - 1)).setMc_foc_item_qty(sum);
-                    for (Integer matchedPos : foregroundQuantPC) {
+                    for (int r = foregroundQuantPC.size() - 1; r >= 0; r--) {
+                        Integer matchedPos = foregroundQuantPC.get(r);
                         if ((int) matchedPos != foregroundQuantPC.get(foregroundQuantPC.size() - 1)) {
                             mc_foc_Items.remove((int) matchedPos);
                         }
@@ -506,7 +509,7 @@ public class PAFocErrorAdapter extends ArrayAdapter<Products> {
                 int quantity_avilable = Integer.parseInt(quantity.get(i));
 
 
-                Products mc_product3 = ParentFOCActivity.mc_product1.get(holder.txt_article.getText() + holder.txt_uom.getText().toString() + "_" + batch_selected);
+                Products mc_product3 = ParentFOCActivity.mc_product1.get(holder.txt_article.getText() + "_" + batch_selected);
                 int qty_old = 0;
                 if (mc_product3 != null) {
                     qty_old = mc_product3.getMc_foc_item_qty();
@@ -533,7 +536,7 @@ public class PAFocErrorAdapter extends ArrayAdapter<Products> {
                             }
                             Products mc_product = new Products(mc_foc_Items.get(position));
                             mc_product.setMc_foc_item_qty(Integer.parseInt(qty));
-                            String mapKey = holder.txt_article.getText() + holder.txt_uom.getText().toString() + "_" + batch_selected;
+                            String mapKey = holder.txt_article.getText() + "_" + batch_selected;
                             ParentFOCActivity.mc_product1.put(mapKey, mc_product);
                             Toast.makeText(context, "Add to list", Toast.LENGTH_LONG).show();
                             holder.cart_edit.setText(qty);
@@ -542,7 +545,7 @@ public class PAFocErrorAdapter extends ArrayAdapter<Products> {
                     }
                 } else {
                     if (qty.equals("0") || qty.equals("")) {
-                        ParentFOCActivity.mc_product1.remove(holder.txt_article.getText() + holder.txt_uom.getText().toString() + "_" + batch_selected);
+                        ParentFOCActivity.mc_product1.remove(holder.txt_article.getText() + "_" + batch_selected);
                         holder.cart_edit.setText("");
                         holder.txt_AddToList.setText("Add to List");
                         ParentFOCActivity.entered_allowed_num -= qty_old;
@@ -559,7 +562,7 @@ public class PAFocErrorAdapter extends ArrayAdapter<Products> {
                             foc_qty[position] = foc_qty[position] - qty_old + Integer.parseInt(qty);
                             Products mc_product5 = new Products(mc_foc_Items.get(position));
                             mc_product5.setMc_foc_item_qty(Integer.parseInt(qty));
-                            String mapKey = holder.txt_article.getText() + holder.txt_uom.getText().toString() + "_" + batch_selected;
+                            String mapKey = holder.txt_article.getText() + "_" + batch_selected;
                             ParentFOCActivity.mc_product1.put(mapKey, mc_product5);
                             Toast.makeText(context, "list Updated", Toast.LENGTH_LONG).show();
                             holder.cart_edit.setText(qty);
@@ -582,7 +585,7 @@ public class PAFocErrorAdapter extends ArrayAdapter<Products> {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 //get current select item
                 String batch_selected = batch.get(position);
-                Products mc_product2 = ParentFOCActivity.mc_product1.get(holder.txt_article.getText() + holder.txt_uom.getText().toString() + "_" + batch_selected);
+                Products mc_product2 = ParentFOCActivity.mc_product1.get(holder.txt_article.getText() + "_" + batch_selected);
                 if (mc_product2 != null) {
                     int qty_old = mc_product2.getMc_foc_item_qty();
                     holder.cart_edit.setText(qty_old + "");
@@ -951,7 +954,7 @@ public class PAFocErrorAdapter extends ArrayAdapter<Products> {
                                 holder.spin_batch.setAdapter(spinnerArrayAdapter1);
                             }
                         }
-                        return;
+                        break;
                     }
                 }
             }
