@@ -228,10 +228,10 @@ public class RvAdapterCategoryProducts extends RecyclerView.Adapter<RvAdapterCat
                         context.startActivity(intent);
                     } else {
                         if (com.elnolor.utility.Utils.isInternetOn(context)) {
+                            String name = coupons.get(0).getCertificateNumber().replace("/", "-")+".pdf";
                             final ProgressDialog progressBar = new ProgressDialog(context);
                             progressBar.setMessage("loading");
                             progressBar.show();
-                            String name = coupons.get(0).getCertificateNumber().replace("/", "-")+".pdf";
                             BackgroundTaskPDFExistFTP pff = new BackgroundTaskPDFExistFTP(picExist -> {
 
                                 progressBar.cancel();
@@ -277,7 +277,7 @@ public class RvAdapterCategoryProducts extends RecyclerView.Adapter<RvAdapterCat
                         }
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(context, "ESMA Not Exist.", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -420,22 +420,23 @@ public class RvAdapterCategoryProducts extends RecyclerView.Adapter<RvAdapterCat
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<Products> resultList;
 
                 if (charSequence.toString().isEmpty()) {
-                    filteredArtList = allArtList;
+                    resultList = allArtList;
                 } else {
-                    filteredArtList = new ArrayList<>();
+                    resultList = new ArrayList<>();
                     for (int i = 0; i < allArtList.size(); i++) {
 
                         if ((allArtList.get(i).getArticle().toLowerCase().contains(charString.toLowerCase())) ||
                                 (allArtList.get(i).getArticleDiscription().toLowerCase().contains(charString.toLowerCase())) ||
                                 (String.valueOf(allArtList.get(i).getArticleDiscription()).startsWith(charString))) {
-                            filteredArtList.add(allArtList.get(i));
+                            resultList.add(allArtList.get(i));
                         }
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredArtList;
+                filterResults.values = resultList;
                 return filterResults;
 
             }
@@ -715,7 +716,7 @@ public class RvAdapterCategoryProducts extends RecyclerView.Adapter<RvAdapterCat
         String[] str_Batch = product.getBatch().split(",");
         String[] str_Batch_qty = product.getBatch_qty().split(",");
         ArrayList<StockDetails> newList = new ArrayList<>();
-        for (int i = 0; i < str_Batch_qty.length - 1; i++) {
+        for (int i = 0; i < str_Batch_qty.length; i++) {
             String[] str_Batch_split = str_Batch[i].split("\\^");
             StockDetails stockDetails = new StockDetails(str_Batch_split[0], str_Batch_split[1], str_Batch_qty[i],
                     globalVariable.getSite());
