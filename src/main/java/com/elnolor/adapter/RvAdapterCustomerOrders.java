@@ -45,15 +45,15 @@ public class RvAdapterCustomerOrders extends RecyclerView.Adapter<RvAdapterCusto
         viewHolder.tvCustomerID.setText("Customer ID: " + filteredData.get(viewHolder.getAdapterPosition()).getCustomerId());
 
         if (filteredData.get(viewHolder.getAdapterPosition()).getOrderStatus().equals("0")) {
-            GradientDrawable drawable = (GradientDrawable) viewHolder.tvStatusColor.getBackground();
+            GradientDrawable drawable = (GradientDrawable) viewHolder.tvStatusColor.getBackground().mutate();
             drawable.setColor(context.getResources().getColor(R.color.orange));
             viewHolder.tvStatus.setText("Processing");
         } else if (filteredData.get(viewHolder.getAdapterPosition()).getOrderStatus().equals("1")) {
-            GradientDrawable drawable = (GradientDrawable) viewHolder.tvStatusColor.getBackground();
+            GradientDrawable drawable = (GradientDrawable) viewHolder.tvStatusColor.getBackground().mutate();
             drawable.setColor(context.getResources().getColor(R.color.green));
             viewHolder.tvStatus.setText("Approved");
         } else if (filteredData.get(viewHolder.getAdapterPosition()).getOrderStatus().equals("2")) {
-            GradientDrawable drawable = (GradientDrawable) viewHolder.tvStatusColor.getBackground();
+            GradientDrawable drawable = (GradientDrawable) viewHolder.tvStatusColor.getBackground().mutate();
             drawable.setColor(context.getResources().getColor(R.color.red));
             viewHolder.tvStatus.setText("Rejected");
         }
@@ -112,21 +112,22 @@ public class RvAdapterCustomerOrders extends RecyclerView.Adapter<RvAdapterCusto
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<DataItem> result;
                 if (charSequence.toString().isEmpty()) {
-                    filteredData = data;
+                    result = data;
                 } else {
-                    filteredData = new ArrayList<>();
+                    result = new ArrayList<>();
                     for (int i = 0; i < data.size(); i++) {
                         if (data.get(i).getCustomerId().toLowerCase().contains(charString.toLowerCase()) ||
                                 data.get(i).getCompanyId().toLowerCase().contains(charString.toLowerCase()) ||
                                 String.valueOf(data.get(i).getCompanyId()).startsWith(charString)) {
-                            filteredData.add(data.get(i));
+                            result.add(data.get(i));
                         }
                     }
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredData;
+                filterResults.values = result;
                 return filterResults;
             }
 
