@@ -113,21 +113,22 @@ public class RvAdapterMyOrderDetails extends RecyclerView.Adapter<RvAdapterMyOrd
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<Datum> result;
                 if (charSequence.toString().isEmpty()) {
-                    filteredData = data;
+                    result = data;
                 } else {
-                    filteredData = new ArrayList<>();
+                    result = new ArrayList<>();
                     for (int j = 0; j < data.size(); j++) {
                         if (data.get(j).getArticle().toLowerCase().contains(charString.toLowerCase()) ||
                                 data.get(j).getDescription().toLowerCase().contains(charString.toLowerCase())
                         ) {
-                            filteredData.add(data.get(j));
+                            result.add(data.get(j));
                         }
                     }
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredData;
+                filterResults.values = result;
                 return filterResults;
             }
 
