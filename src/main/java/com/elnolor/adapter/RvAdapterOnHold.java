@@ -368,7 +368,7 @@ public class RvAdapterOnHold extends RecyclerView.Adapter<RvAdapterOnHold.OnHold
 
 
         private void addToCart() {
-                if (batchUAE.size() > 0 || batchMain.size() > 0) {
+                if (batchUAE != null && (batchUAE.size() > 0 || batchMain.size() > 0)) {
                     String batchNumber;
                     int availableQuantity;
                     int batchId = rgroupCountry.getCheckedRadioButtonId();
@@ -453,7 +453,7 @@ public class RvAdapterOnHold extends RecyclerView.Adapter<RvAdapterOnHold.OnHold
                                     if (selectedCustomer.getRemainingOrderValue().equals("NA")) {
                                         Toast.makeText(context, "Added to the cart", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        float balance = Float.parseFloat(selectedCustomer.getRemainingOrderValue()) - currentCartTotal;
+                                        float balance = Float.parseFloat(selectedCustomer.getRemainingOrderValue()) - currentCartTotal - Float.parseFloat(tempPrice) * quantity;
                                         Toast.makeText(context, "Added to the cart. \n Balance : " + balance + " left", Toast.LENGTH_SHORT).show();
                                     }
                                         String remarks = "";
@@ -461,6 +461,7 @@ public class RvAdapterOnHold extends RecyclerView.Adapter<RvAdapterOnHold.OnHold
                                                 list.get(getAdapterPosition()).getPrice(), strQty, batchNumber, list.get(getAdapterPosition()).getSellPrice(), "0", EnteredPrice, list.get(getAdapterPosition()).getFoc_identification(), list.get(getAdapterPosition()).getMc(), list.get(getAdapterPosition()).getMc_selection(), remarks, list.get(getAdapterPosition()).getBarcode(), list.get(getAdapterPosition()).getParent_article(), "");
 
                                         SplashScreenActivity.dbHelper.insertCart(cart);
+                                        currentCartTotal = SplashScreenActivity.dbHelper.getCustomerCartPrice(selectedCustomer.getId());
 
                                         if(RvAdapterOnHold.this.type.equals("offline")) {
                                             SplashScreenActivity.dbHelper.DeleteOnHolditem(list.get(getAdapterPosition()).getArticle(), selectedCustomer.getId());
