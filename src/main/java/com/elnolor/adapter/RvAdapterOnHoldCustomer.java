@@ -138,21 +138,22 @@ public class RvAdapterOnHoldCustomer extends RecyclerView.Adapter<RvAdapterOnHol
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<Datum> result;
                 if (charSequence.toString().isEmpty()) {
-                    filteredData = data;
+                    result = data;
                 } else {
-                    filteredData = new ArrayList<>();
+                    result = new ArrayList<>();
                     for (int j = 0; j < data.size(); j++) {
                         if (data.get(j).getCustomerId().toLowerCase().contains(charString.toLowerCase()) ||
                                 data.get(j).getCustomerName().toLowerCase().contains(charString.toLowerCase())
                         ) {
-                            filteredData.add(data.get(j));
+                            result.add(data.get(j));
                         }
                     }
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredData;
+                filterResults.values = result;
                 return filterResults;
             }
 
