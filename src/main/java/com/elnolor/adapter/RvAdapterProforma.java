@@ -63,13 +63,15 @@ public class RvAdapterProforma extends RecyclerView.Adapter<RvAdapterProforma.My
         holder.txt_price.setText(filteredData.get(position).getPrice());
         holder.txt_qty.setText(filteredData.get(position).getQty() + "");
         holder.tvAmount.setText(filteredData.get(position).getTotal() + "");
-        if(position ==filteredData.size()-1){
+        boolean isTotalRow = position == filteredData.size()-1 && filteredData.get(position) == data.get(data.size()-1);
+        if(isTotalRow){
             holder.txt_price.setText("");
         }
         if (showImage) {
-            if(position ==filteredData.size()-1){
+            if(isTotalRow){
                 holder.llMain.setVisibility(View.GONE);
             }else {
+                holder.llMain.setVisibility(View.VISIBLE);
                 Glide.with(context).load(globalVariable.getImage_product_url() + filteredData.get(position).getArticle() + ".jpg")
                         .placeholder(R.color.white)
                         .dontAnimate()
@@ -78,7 +80,7 @@ public class RvAdapterProforma extends RecyclerView.Adapter<RvAdapterProforma.My
 
             }
         } else {
-            if(position ==filteredData.size()-1){
+            if(isTotalRow){
                 holder.txt_slNo.setText("");
                 holder.tvBatch.setText("");
             }else {
@@ -101,8 +103,9 @@ public class RvAdapterProforma extends RecyclerView.Adapter<RvAdapterProforma.My
             protected FilterResults performFiltering(CharSequence constraint) {
 
                 String charString = constraint.toString();
+                List<Proforma> result;
                 if (constraint.toString().isEmpty()) {
-                    filteredData = data;
+                    result = data;
                 } else {
                     ArrayList<Proforma> filteredList = new ArrayList<>();
                     for (int i = 0; i < data.size(); i++) {
@@ -112,10 +115,10 @@ public class RvAdapterProforma extends RecyclerView.Adapter<RvAdapterProforma.My
                             filteredList.add(data.get(i));
                         }
                     }
-                    filteredData = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredData;
+                filterResults.values = result;
                 return filterResults;
 
             }
