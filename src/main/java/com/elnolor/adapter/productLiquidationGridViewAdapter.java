@@ -238,11 +238,11 @@ public class productLiquidationGridViewAdapter extends ArrayAdapter<Products> {
                         return;
                     }
 
+                    String link = esmaCertificates.get(0).getCertificateNumber().replace("/", "-") + ".pdf";
                     ProgressDialog progress = new ProgressDialog(context);
                     progress.setMessage("loading");
                     progress.show();
 
-                    String link = esmaCertificates.get(0).getCertificateNumber().replace("/", "-") + ".pdf";
                     new BackgroundTaskPDFExistFTP(resultString -> {
                         progress.cancel();
                         if (resultString != null) {
@@ -283,6 +283,7 @@ public class productLiquidationGridViewAdapter extends ArrayAdapter<Products> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, "ESMA Not Exist.", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -403,15 +404,16 @@ public class productLiquidationGridViewAdapter extends ArrayAdapter<Products> {
                         alert_error.show();
                     } else {
 
+                        String orderType = order_type_liq;
                         if (countrySelected.getText().toString().equals("UAE")
                                 && globalVariable.getOman_multiple_stock() == 1) {
-                            order_type_liq = "ZWHL";
+                            orderType = "ZWHL";
                             if (!globalVariable.getLiquidation_uae_sale_type().isEmpty()) {
-                                order_type_liq = globalVariable.getLiquidation_uae_sale_type();
+                                orderType = globalVariable.getLiquidation_uae_sale_type();
                             }
                         }
 
-                        if (SplashScreenActivity.dbHelper.getCartProductExist(finalHolder.txtArticle.getText().toString(), CustomerActivity.cust_selected.getId(), qty, order_type_liq) > 0) {
+                        if (SplashScreenActivity.dbHelper.getCartProductExist(finalHolder.txtArticle.getText().toString(), CustomerActivity.cust_selected.getId(), qty, orderType) > 0) {
                             Toast.makeText(context, "Item Already Exist", Toast.LENGTH_SHORT).show();
                         } else {
                             int qty1 = Integer.parseInt(quantity);
@@ -444,7 +446,7 @@ public class productLiquidationGridViewAdapter extends ArrayAdapter<Products> {
                                         finalHolder.txtArticle.getText().toString(),
                                         finalHolder.txtArtcileDesc.getText().toString(),
                                         obj.getUOM(),
-                                        order_type_liq,
+                                        orderType,
                                         price,
                                         quantity,
                                         qty,
@@ -531,7 +533,13 @@ public class productLiquidationGridViewAdapter extends ArrayAdapter<Products> {
     final void addToOnHold(Products product, CustomQuantityDialog quantityDialog) {
         String price;
         String quantity = quantityDialog.etQty.getText().toString().replaceFirst("^0+(?!$)", "");
-        int qty = Integer.parseInt(quantity);
+        int qty;
+        try {
+            qty = Integer.parseInt(quantity);
+        } catch (NumberFormatException e) {
+            com.elnolor.utility.Utils.toast(context, "Please Enter Valid Quantity !");
+            return;
+        }
         if (product.getSellPrice().split("\\|").length == 1)
             price = product.getSellPrice().split("\\^")[1].replace(",", "").trim();
         else {
