@@ -53,6 +53,7 @@ public class CreditNoteTabsActivity extends AppCompatActivity{
     public static boolean creditnoteChanged=false;
     String customer_id;
     ProgressDialog progressDialog;
+    private volatile StringRequest creditNoteRequest;
     public static final int MSG_DOWNLOADED = 0;
 
     @SuppressLint("WrongConstant")
@@ -145,6 +146,17 @@ public class CreditNoteTabsActivity extends AppCompatActivity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (creditNoteRequest != null) {
+            creditNoteRequest.cancel();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFrag(ExecutiveRequestedFragment.newInstance(cn_all,"cn"), "Pending");
@@ -208,6 +220,7 @@ public class CreditNoteTabsActivity extends AppCompatActivity{
         review_feedback.setRetryPolicy(new DefaultRetryPolicy(30000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        creditNoteRequest = review_feedback;
         MyVolley.getInstance(this).addToRequestQueue(review_feedback);
     }
 
