@@ -307,6 +307,7 @@ public class CreditNoteViewActivity extends Activity {
                 creditnote_details_list = new ArrayList<>();
                 JSONObject obj = new JSONObject(response);
                 int count = obj.getInt("count");
+                progressDialog.dismiss();
                 if(count > 0) {
                     JSONArray details_array = obj.getJSONArray("request_data");
                     for (int i = 0; i < details_array.length(); i++) {
@@ -378,7 +379,9 @@ public class CreditNoteViewActivity extends Activity {
                     }
                 }
             }
-            UpdateAdapter("add");
+            if (resultCode == RESULT_OK) {
+                UpdateAdapter("add");
+            }
         }
     }
     private void UpdateAdapter(String type){
@@ -598,6 +601,10 @@ public class CreditNoteViewActivity extends Activity {
                     progressDialog.dismiss();
                     MyTask mTask = new MyTask();
                     mTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                } else {
+                    txt_send.setEnabled(true);
+                    Toast.makeText(CreditNoteViewActivity.this, "Error,Please try again", Toast.LENGTH_SHORT).show();
+                    progressDialog.dismiss();
                 }
 
             } catch (JSONException e) {
@@ -1064,7 +1071,7 @@ public class CreditNoteViewActivity extends Activity {
             // advances the progress bar once per second while the SAP call runs
             Thread mainAppointmentDetailsThread = new Thread(() -> {
                 try {
-                    while (dialog.getProgress() <= dialog.getMax()) {
+                    while (dialog.getProgress() < dialog.getMax()) {
                         Thread.sleep(1000);
                         _handler.post(() -> dialog.incrementProgressBy(1));
 
