@@ -2,12 +2,14 @@ package com.elnolor.credinoteprocess;
 
 import android.app.IntentService;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 
@@ -153,7 +155,7 @@ public class GCMNotificationIntentService extends IntentService {
 
         NotificationCompat.Builder mBuilder = null;
 
-        mBuilder = new NotificationCompat.Builder(this).setContentTitle(title).setContentText(msg).setSmallIcon(R.drawable.logo).setAutoCancel(true).setSound(Uri.parse(uri_)).setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.logo)).setPriority(Notification.PRIORITY_MAX);
+        mBuilder = new NotificationCompat.Builder(this, channel()).setContentTitle(title).setContentText(msg).setSmallIcon(R.drawable.logo).setAutoCancel(true).setSound(Uri.parse(uri_)).setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.logo)).setPriority(Notification.PRIORITY_MAX);
 
 
         NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
@@ -202,7 +204,7 @@ public class GCMNotificationIntentService extends IntentService {
         }
         intent.putExtra("cr_notification", true);
         CustomerActivity.cust_selected_credit_note_notification = dbHelper.selectCustomer(cusid);
-        PendingIntent resultPdf = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent resultPdf = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -211,7 +213,7 @@ public class GCMNotificationIntentService extends IntentService {
         NotificationCompat.Builder mBuilder = null;
 
         if (confirmed) {
-            mBuilder = new NotificationCompat.Builder(this).setContentTitle("Credit Note Request Confirmed").setContentText("Click and view the message").setSmallIcon(R.drawable.logo).setAutoCancel(true).setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755008")).setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.logo)).setContentText("Click and view the message").setPriority(Notification.PRIORITY_MAX);
+            mBuilder = new NotificationCompat.Builder(this, channel()).setContentTitle("Credit Note Request Confirmed").setContentText("Click and view the message").setSmallIcon(R.drawable.logo).setAutoCancel(true).setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755008")).setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.logo)).setContentText("Click and view the message").setPriority(Notification.PRIORITY_MAX);
 
 
             NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
@@ -221,7 +223,7 @@ public class GCMNotificationIntentService extends IntentService {
             inboxStyle.setSummaryText("You have " + notifications.size() + " Notifications.");
             mBuilder.setStyle(inboxStyle);
         } else {
-            mBuilder = new NotificationCompat.Builder(this).setContentTitle("New Credit Note Request").setContentText("Click and view the message").setSmallIcon(R.drawable.logo).setAutoCancel(true).setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755008")).setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.logo)).setContentText("Click and view the message").setPriority(Notification.PRIORITY_MAX);
+            mBuilder = new NotificationCompat.Builder(this, channel()).setContentTitle("New Credit Note Request").setContentText("Click and view the message").setSmallIcon(R.drawable.logo).setAutoCancel(true).setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755008")).setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.logo)).setContentText("Click and view the message").setPriority(Notification.PRIORITY_MAX);
 
 
         }
@@ -245,4 +247,10 @@ public class GCMNotificationIntentService extends IntentService {
         return DateFormat.format("hh:mm:ss aaa", Calendar.getInstance().getTime()).toString();
     }
 
+    private String channel() {
+        String id = getString(R.string.default_notification_channel_title);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(id, id, NotificationManager.IMPORTANCE_DEFAULT));
+        return id;
+    }
 }
