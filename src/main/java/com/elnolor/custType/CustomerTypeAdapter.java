@@ -142,11 +142,14 @@ public class CustomerTypeAdapter extends ArrayAdapter<Customer> {
     public void Refresh(List<Customer> value) {
     	this.Items.clear();
     	this.Items.addAll(value);
+    	this.scoreList_filter.clear();
+    	this.scoreList_filter.addAll(value);
     	notifyDataSetChanged();
     }
     
     public void AddItem(Customer object) {
     	this.Items.add(object);
+    	this.scoreList_filter.add(object);
 	    notifyDataSetChanged();
 	}
 
