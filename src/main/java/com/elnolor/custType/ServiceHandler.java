@@ -42,10 +42,11 @@ public class ServiceHandler {
 
 
     public String makeServiceCall(String url, int method,  List<NameValuePair> params) {
+        response = null;
         try {
 SSLContextBuilder builder = new SSLContextBuilder();
 TrustSelfSignedStrategy acceptingTrustStrategy = new TrustSelfSignedStrategy();
-builder.loadTrustMaterial(null, acceptingTrustStrategy);
+builder.loadTrustMaterial(null, null);
 SSLConnectionSocketFactory sslsf = new SSLConnectionSocketFactory(builder.build());
 CloseableHttpClient httpClient = HttpClients.custom().setSSLSocketFactory(sslsf).build();
 
