@@ -85,7 +85,7 @@ class CustomExcelCreator {
 
         @JvmStatic
         fun addSubHeading(heading: String) {
-            row_count++
+            row_count = rownum
             row = sheet.createRow(rownum++)
             row.heightInPoints = 25f
             cell = row.createCell(0)
