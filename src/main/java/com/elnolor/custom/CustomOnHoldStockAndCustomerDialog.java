@@ -569,7 +569,7 @@ public class CustomOnHoldStockAndCustomerDialog extends Dialog implements View.O
 
     public void addToCart(String qty, String customer_id, int position, ArrayList<String> customers, ArrayList<String> qtys) {
         setCustomerDetailsAndCartTotal(customer_id);
-        if (batchUAE.size() <= 0 && batchMain.size() <= 0) {
+        if (batchUAE == null || batchMain == null || (batchUAE.size() <= 0 && batchMain.size() <= 0)) {
             Toast.makeText(context, "Stock not available !", Toast.LENGTH_LONG).show();
         } else {
             int
@@ -645,7 +645,7 @@ public class CustomOnHoldStockAndCustomerDialog extends Dialog implements View.O
                         if (selectedCustomer.getRemainingOrderValue().equals("NA")) {
                             Toast.makeText(context, "Added to the cart", Toast.LENGTH_SHORT).show();
                         } else {
-                            float balance = (Float.valueOf(selectedCustomer.getRemainingOrderValue()) - (currentCartTotal));
+                            float balance = (Float.valueOf(selectedCustomer.getRemainingOrderValue()) - (currentCartTotal + Integer.valueOf(qty) * Float.valueOf(price)));
                             Toast.makeText(context, "Added to the cart. \n Balance : " + balance + " left", Toast.LENGTH_SHORT).show();
                         }
 
@@ -676,8 +676,8 @@ public class CustomOnHoldStockAndCustomerDialog extends Dialog implements View.O
                         if (type.equals("offline")) {
                             SplashScreenActivity.dbHelper.DeleteOnHolditem(selectedCart.getArticle(), selectedCustomer.getId());
 
-                            customers.remove(customers.get(position));
-                            qtys.remove(qtys.get(position));
+                            customers.remove(position);
+                            qtys.remove(position);
 
                             adapter = new OnHoldCustomerSelectionListAdapter(context, customers, qtys);
                             lvCustomers.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -733,8 +733,8 @@ public class CustomOnHoldStockAndCustomerDialog extends Dialog implements View.O
                     {
                         Utils.toast(context, "Successfully Removed from on Hold");
 
-                        customers.remove(customers.get(position));
-                        qtys.remove(qtys.get(position));
+                        customers.remove(position);
+                        qtys.remove(position);
 
                         adapter = new OnHoldCustomerSelectionListAdapter(context, customers, qtys);
                         lvCustomers.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
