@@ -64,6 +64,7 @@ class CustomPDFCreator {
         table.addCell(image)
       } catch (e: Exception) {
         e.printStackTrace()
+        table.addCell(PdfPCell(Phrase("", Font(Font.FontFamily.HELVETICA, 12f))).apply { border = 0 })
       }
 
       val cell = PdfPCell(Phrase("", Font(Font.FontFamily.HELVETICA, 12f)))
@@ -165,7 +166,7 @@ class CustomPDFCreator {
       dialog: ProgressDialog, progressValue: Int,
       total: Double, discount: Float
     ) {
-      val defaultProgress = 100 / datumList.count()
+      val defaultProgress = 100 / datumList.count().coerceAtLeast(1)
       context.runOnUiThread(CustomPDFCreatorCompanionAddProductTableWithImageClosure(dialog, progressValue, defaultProgress))
       val table = PdfPTable(floatArrayOf(0.2f, 0.5f, 0.8f, 0.3f, 0.3f, 0.3f))
       table.totalWidth = 550f
@@ -318,7 +319,8 @@ class CustomPDFCreator {
       document: Document, datumList: List<com.elnolor.model.my_order.my_order_customer_products.Datum>?,
       dialog: ProgressDialog, progressValue: Int, total: Double, discount: Float
     ) {
-      val defaultProgress = 100 / datumList!!.count()
+      val datumList = datumList.orEmpty()
+      val defaultProgress = 100 / datumList.count().coerceAtLeast(1)
       context.runOnUiThread(CustomPDFCreatorCompanionAddProductTableWithoutImageClosure(dialog, progressValue, defaultProgress))
       val table = PdfPTable(floatArrayOf(0.2f, 0.5f, 0.8f, 0.5f, 0.3f, 0.3f, 0.3f))
       table.totalWidth = 550f
