@@ -198,8 +198,9 @@ public class CustomPriceRequestDialog extends Dialog {
                         if (!foc_item.equals("0")) {
                             String pro_detail = SplashScreenActivity.dbHelper.SelectArticleAndPriceInPricerequest(foc_item,
                                     CustomerActivity.cust_selected);
-                            price_list = pro_detail.split("_")[1];
-                            focUnitPrice = Float.valueOf(price_list.split("\\|")[0].split("\\^")[1]);
+                            String foc_price_list = pro_detail.split("_")[1];
+                            if (!foc_price_list.equals("0"))
+                                focUnitPrice = Float.valueOf(foc_price_list.split("\\|")[0].split("\\^")[1]);
                         }
                     }
 
@@ -335,15 +336,25 @@ public class CustomPriceRequestDialog extends Dialog {
 
         if (!(edit_proposed_price.getText().toString().equals("")) && !(edit_quantity.getText().toString()
                 .equals(""))) {
-            float proposed_price = Float.valueOf(edit_proposed_price.getText().toString());
-            float quantity = Float.valueOf(edit_quantity.getText().toString());
+            float proposed_price;
+            float quantity;
+            try {
+                proposed_price = Float.valueOf(edit_proposed_price.getText().toString());
+                quantity = Float.valueOf(edit_quantity.getText().toString());
+            } catch (NumberFormatException e) {
+                edit_total.setText("0");
+                FOC_Calculation(qtychange);
+                return;
+            }
             if (price_list.split("\\|").length > 1) {
+                String tier_price = null;
                 for (String temp : price_list.split("\\|")) {
                     if (Integer.valueOf(temp.split("\\^")[0].trim()) <= quantity) {
-                        proposed_price = Float.valueOf(temp.split("\\^")[1].replace(",", "").trim());
+                        tier_price = temp.split("\\^")[1].replace(",", "").trim();
                     }
                 }
-                edit_cur_price.setText(proposed_price + "");
+                if (tier_price != null)
+                    edit_cur_price.setText(Float.valueOf(tier_price) + "");
             }
 
             float total = (proposed_price) * (quantity);
@@ -371,7 +382,12 @@ public class CustomPriceRequestDialog extends Dialog {
                 .equals(""))) {
             if (qtychange) {
                 if (foc_pr_array != null) {
-                    float quantity = Float.valueOf(edit_quantity.getText().toString());
+                    float quantity;
+                    try {
+                        quantity = Float.valueOf(edit_quantity.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
 
                     foc_pos_nor = -1;
                     foc_pos_mc = -1;
