@@ -221,6 +221,7 @@ public class MyOrderDetailsDialog extends Dialog {
         } else {
 
             String[] all_price = article_price.split("\\|");
+            split_price = all_price[0].split("\\^")[1].replace(",", "").trim();
 
             for (String s : all_price) {
                 int min_qty = Integer.valueOf(s.split("\\^")[0].trim());
