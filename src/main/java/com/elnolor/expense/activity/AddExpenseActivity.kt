@@ -107,6 +107,8 @@ class AddExpenseActivity : WesternExpenseBaseActivity(), View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(arrayOf(Manifest.permission.CAMERA), MY_CAMERA_PERMISSION_CODE)
+            } else {
+                onAddField()
             }
         } else
             onAddField()
@@ -172,7 +174,7 @@ class AddExpenseActivity : WesternExpenseBaseActivity(), View.OnClickListener {
         spExpenseType.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
