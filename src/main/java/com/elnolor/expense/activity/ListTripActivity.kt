@@ -50,15 +50,19 @@ class ListTripActivity : WesternExpenseBaseActivity(), TripEditListener {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (Utils.isInternetOn(applicationContext)) {
+            getAllTrip()
+        }
+    }
+
     private fun handleEvents() {
         setupUI(findViewById<View>(R.id.llParent))
         setUpHeader()
         findViewById<TextView>(R.id.tvHeading).text = "Trip List"
         findViewById<ImageView>(R.id.ivAdd).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.ivAdd).setOnClickListener(this)
-        if (Utils.isInternetOn(applicationContext)) {
-            getAllTrip()
-        }
     }
 
     private fun getAllTrip() {
