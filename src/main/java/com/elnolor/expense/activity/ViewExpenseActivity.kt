@@ -540,7 +540,7 @@ class ViewExpenseActivity : WesternExpenseBaseActivity(), View.OnClickListener {
         spExpenseType.setSelection(selected)
         spExpenseType.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>,
-                                        view: View,
+                                        view: View?,
                                         position: Int,
                                         id: Long) {
                 if (!parent.getItemAtPosition(position).toString()
@@ -551,8 +551,9 @@ class ViewExpenseActivity : WesternExpenseBaseActivity(), View.OnClickListener {
                             selectedGroupId = vo.groupId.toInt()
                             selectedExpenseId = vo.id.toInt()
                             if (vo.vehicleIndication == "1") {
-                                etVehicleNo.setText(getSharedPreferences("com.westernsale",
-                                    Context.MODE_PRIVATE).getString("vehicle_no", ""))
+                                if (etVehicleNo.text.toString().isEmpty())
+                                    etVehicleNo.setText(getSharedPreferences("com.westernsale",
+                                        Context.MODE_PRIVATE).getString("vehicle_no", ""))
                                 llVehicleNo.visibility = View.VISIBLE
                                 vehicleNoRequired = true
 
