@@ -83,6 +83,7 @@ public class AllProductFragment extends Fragment implements View.OnClickListener
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                subCatList = new ArrayList<>();
                 if (tab.getPosition()==0){
                     llLiquidated.setVisibility(View.GONE);
                     llNormal.setVisibility(View.VISIBLE);
