@@ -83,7 +83,7 @@ public class ProductFragment extends Fragment
         gridProduct.setAdapter(gridAdapter);
         gridProduct.setOnTouchListener((v, event) -> {
             //hides the keyboard when the list is touched
-            InputMethodManager imm = (InputMethodManager) context.getSystemService(
+            InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(null, 0);
             return false;
