@@ -77,7 +77,7 @@ public class ProductWithLiquidationFragment extends Fragment
         grid.setAdapter(gridAdapterLiquidation);
         grid.setOnTouchListener((v, event) -> {
             //hides the keyboard when the list is touched
-            InputMethodManager imm = (InputMethodManager) context.getSystemService(
+            InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(null, 0);
             return false;
@@ -116,7 +116,7 @@ public class ProductWithLiquidationFragment extends Fragment
 
         if (expandableListView != null) {
             titleList = new ArrayList<>(data.keySet());
-            adapter = new CustomExpandableListAdapter(context, titleList, data);
+            adapter = new CustomExpandableListAdapter(requireContext(), titleList, data);
             expandableListView.setAdapter(adapter);
 
             expandableListView.setOnGroupExpandListener(groupPosition ->
