@@ -119,6 +119,8 @@ public class GRVCustomerAdapter extends ArrayAdapter<JSONObject> {
     }
 
     public void refresh(List<JSONObject> list) {
+        this.item_list_filter.clear();
+        this.item_list_filter.addAll(list);
         this.scoreList.clear();
         this.scoreList.addAll(list);
         notifyDataSetChanged();
