@@ -144,11 +144,11 @@ public class GRVTabsActivity extends AppCompatActivity {
                 }
                 search_item = text;
                 if (pager_postion == 0) {
-                    if (exe_req_fragment.itemArrayAdapterGRVCust != null)
+                    if (exe_req_fragment != null && exe_req_fragment.itemArrayAdapterGRVCust != null)
                         exe_req_fragment.itemArrayAdapterGRVCust.filter(text);
                 }
                 else {
-                    if (exe_appr_fragment.itemArrayAdapterCust_grv != null)
+                    if (exe_appr_fragment != null && exe_appr_fragment.itemArrayAdapterCust_grv != null)
                         exe_appr_fragment.itemArrayAdapterCust_grv.filter(text);
                 }
             }
