@@ -322,6 +322,10 @@ public class GRVViewActivity extends Activity {
         @Override
         protected String doInBackground(Integer... arg0) {
             error = "no";
+            if (grv_details_list == null) {
+                error = "yes";
+                return "Task Completed.";
+            }
             HSSFWorkbook workbook = new HSSFWorkbook();
             HSSFSheet sheet = workbook.createSheet("grv_request");
             workbook.getCreationHelper();
