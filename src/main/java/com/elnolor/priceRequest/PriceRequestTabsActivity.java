@@ -85,6 +85,7 @@ public class PriceRequestTabsActivity extends AppCompatActivity {
     AlertDialog dialog;
     String search_item = "";
     boolean switch_click = false;
+    boolean switch_reverting = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,6 +198,9 @@ public class PriceRequestTabsActivity extends AppCompatActivity {
         });
         backbutton.setOnClickListener(v -> finish());
         mySwitch_cust.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (switch_reverting) {
+                return;
+            }
             switch_click = true;
             if (isChecked) {
                 cust_group = true;
@@ -306,6 +310,7 @@ public class PriceRequestTabsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MyVolley.getInstance(this).getRequestQueue().cancelAll(this);
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -420,13 +425,17 @@ public class PriceRequestTabsActivity extends AppCompatActivity {
                         switch_click = false;
                         cust_group = false;
                         fa_new.setVisibility(View.GONE);
+                        switch_reverting = true;
                         mySwitch_cust.setChecked(false);
+                        switch_reverting = false;
 
                     } else if (!cust_group) {
                         switch_click = false;
                         cust_group = true;
                         fa_new.setVisibility(View.VISIBLE);
+                        switch_reverting = true;
                         mySwitch_cust.setChecked(true);
+                        switch_reverting = false;
                     }
                 }
             }
@@ -446,13 +455,17 @@ public class PriceRequestTabsActivity extends AppCompatActivity {
                     switch_click = false;
                     cust_group = false;
                     fa_new.setVisibility(View.GONE);
+                    switch_reverting = true;
                     mySwitch_cust.setChecked(false);
+                    switch_reverting = false;
 
                 } else if (!cust_group) {
                     switch_click = false;
                     cust_group = true;
                     fa_new.setVisibility(View.VISIBLE);
+                    switch_reverting = true;
                     mySwitch_cust.setChecked(true);
+                    switch_reverting = false;
                 }
             }
         }) {
@@ -484,6 +497,7 @@ public class PriceRequestTabsActivity extends AppCompatActivity {
                 30000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        postrequest.setTag(this);
         MyVolley.getInstance(this).addToRequestQueue(postrequest);
     }
 
