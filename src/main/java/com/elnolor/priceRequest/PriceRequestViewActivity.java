@@ -418,13 +418,13 @@ public class PriceRequestViewActivity extends Activity {
                 requested_details_list = new ArrayList<>();
                 JSONObject jObj = new JSONObject(response);
                 int count = jObj.getInt("count");
+                progressDialog.dismiss();
                 if (count > 0) {
                     JSONArray data = jObj.getJSONArray("request_data");
                     for (int i = 0; i < data.length(); i++) {
                         requested_details_list.add(data.getJSONObject(i));
 
                     }
-                    progressDialog.dismiss();
                     price_request_view_adapter1 = new PriceRequestViewAdapter1(this,
                             R.layout.price_request_view_row1, requested_details_list);
                     price_request_view_adapter2 = new PriceRequestViewAdapter2(this,
@@ -530,6 +530,9 @@ public class PriceRequestViewActivity extends Activity {
 
 
                     finish();
+                } else {
+                    progressDialog.dismiss();
+                    Toast.makeText(this, "Error,Please try again", Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
                 // JSON error
@@ -956,6 +959,7 @@ public class PriceRequestViewActivity extends Activity {
 
                         if (dialog.getProgress() == dialog.getMax()) {
                             dialog.dismiss();
+                            break;
 
                         }
                     }
