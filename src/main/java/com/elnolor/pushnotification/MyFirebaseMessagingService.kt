@@ -76,7 +76,22 @@ class MyFirebaseMessagingService() : FirebaseMessagingService() {
         if (remoteMessage.getNotification() != null) {
             Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification()!!.getBody())
 
-            val notification_ = NotificationCompat.Builder(this)
+            val defaultChannelId: String = getString(R.string.default_notification_channel_title)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val manager =
+                    this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                if (manager.getNotificationChannel(defaultChannelId) == null) {
+                    manager.createNotificationChannel(
+                        NotificationChannel(
+                            defaultChannelId,
+                            defaultChannelId,
+                            NotificationManager.IMPORTANCE_DEFAULT
+                        )
+                    )
+                }
+            }
+
+            val notification_ = NotificationCompat.Builder(this, defaultChannelId)
                 .setContentTitle(remoteMessage.getFrom())
                 .setContentText(remoteMessage.getNotification()?.getBody())
                 .setSmallIcon(R.mipmap.ic_launcher)
