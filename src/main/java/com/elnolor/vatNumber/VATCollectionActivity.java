@@ -162,7 +162,9 @@ public class VATCollectionActivity extends AppCompatActivity {
                 e1.printStackTrace();
             }
         }
-        UpdateAdapter("add");
+        if ((requestCode == 1 || requestCode == 2) && resultCode == RESULT_OK) {
+            UpdateAdapter("add");
+        }
 
     }
 
