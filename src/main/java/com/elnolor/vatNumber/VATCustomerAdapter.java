@@ -95,12 +95,22 @@ public class VATCustomerAdapter extends ArrayAdapter<Customer> {
 
     public void addData(List<Customer> songs) {
         data.addAll(songs);
+        if (Items_filter_pending != null) Items_filter_pending.addAll(songs);
+        if (Items_filter_collected != null) Items_filter_collected.addAll(songs);
         notifyDataSetChanged();
     }
 
     public void OrderdBy(List<Customer> songs) {
         data.clear();
         data.addAll(songs);
+        if (Items_filter_pending != null) {
+            Items_filter_pending.clear();
+            Items_filter_pending.addAll(songs);
+        }
+        if (Items_filter_collected != null) {
+            Items_filter_collected.clear();
+            Items_filter_collected.addAll(songs);
+        }
         notifyDataSetChanged();
     }
     public static class RecordHolder {
