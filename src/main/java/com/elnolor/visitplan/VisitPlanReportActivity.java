@@ -323,6 +323,8 @@ public class VisitPlanReportActivity extends Activity {
                                 listView.onRestoreInstanceState(state);
 
                             } else {
+                                itemArrayAdapter = new VisitPlanViewJSOnAdapter(VisitPlanReportActivity.this, R.layout.vist_plan_view_row, visitplan_details_list);
+                                listView.setAdapter(itemArrayAdapter);
                                 Toast.makeText(getApplicationContext(), "No Item found this date ", Toast.LENGTH_SHORT).show();
 
                             }
