@@ -162,6 +162,18 @@ public class VisitPlanSubViewJSOnAdapter2 extends ArrayAdapter<JSONObject> {
 				{
 				holder.planned.setText("YES");
 				holder.visited.setText("NO");
+				holder.txt_overdue.setText("");
+				holder.txt_exp_collection.setText("");
+				holder.txt_exp_sale.setText("");
+				holder.order.setText("");
+				holder.collection.setText("");
+				holder.txt_planned_date.setText("");
+				holder.txt_chekedin_date.setText("");
+				holder.txt_chekedout_date.setText("");
+				holder.txt_distancein.setText("");
+				holder.txt_distanceout.setText("");
+				holder.txt_timediff.setText("");
+				holder.remarks.setText("");
 				}
         }
 		catch (JSONException e) {}
