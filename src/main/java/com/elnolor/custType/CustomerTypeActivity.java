@@ -871,6 +871,7 @@ public class CustomerTypeActivity extends Activity {
 							});
 							if (dialog.getProgress() == dialog.getMax()) {
 								dialog.dismiss();
+								break;
 							}
 						}
 
