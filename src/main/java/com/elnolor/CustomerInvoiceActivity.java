@@ -1603,6 +1603,7 @@ public class CustomerInvoiceActivity extends BaseActivity {
                 cno.setVisibility(View.GONE);
                 cdate.setVisibility(View.GONE);
             } else {//cheque selected
+                mode_od_payment = 3;
                 addcheqno.setVisibility(View.VISIBLE);
                 toggleButton2.setChecked(true);
                 toggleButton1.setChecked(false);
@@ -1635,6 +1636,7 @@ public class CustomerInvoiceActivity extends BaseActivity {
                 cno.setVisibility(View.VISIBLE);
                 cdate.setVisibility(View.VISIBLE);
             } else {//cash selected
+                mode_od_payment = 1;
                 addcheqno.setVisibility(View.GONE);
                 toggleButton1.setChecked(true);
                 toggleButton2.setChecked(false);
@@ -1663,6 +1665,7 @@ public class CustomerInvoiceActivity extends BaseActivity {
                 toggleButton2.setChecked(false);
                 toggleButton3.setChecked(true);
             } else {//cash selected
+                mode_od_payment = 1;
                 deposeLayout.setVisibility(View.GONE);
                 toggleButton1.setChecked(true);
                 toggleButton2.setChecked(false);
