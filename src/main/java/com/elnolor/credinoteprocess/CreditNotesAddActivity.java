@@ -599,7 +599,8 @@ public class CreditNotesAddActivity extends Activity {
                     e.printStackTrace();
                 }
             }
-            UpdateAdapter("add");
+            if (resultCode == RESULT_OK)
+                UpdateAdapter("add");
         }
     }
 
