@@ -21,6 +21,7 @@ import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -126,6 +127,21 @@ public class BasketTest extends StandIn {
         android.app.AlertDialog choice = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(asList("300001"), asList(choice.getListView().getAdapter().getItem(0)));
         assertEquals(1, choice.getListView().getAdapter().getCount());
+    }
+
+    @Test
+    public void theOtherFreeArticleMustBeChosenBeforeOk() throws Exception {
+        Activity catalogue = CustomersTest.catalogue(login("7001", "Yusuf@123"), 0);
+        FocTest.parentOffer(FocTest.foc("300001"), "6", 1);
+        Activity cart = cart(catalogue);
+        quantity(cart, "15");
+        launch(refusedLine(cart));
+        android.app.AlertDialog choice = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+
+        choice.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(choice.isShowing());
+        assertEquals("Please select a FOC article", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

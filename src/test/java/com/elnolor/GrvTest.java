@@ -21,6 +21,7 @@ import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -76,6 +77,22 @@ public class GrvTest extends StandIn {
         String sheet = cells(new File(view.getExternalFilesDir(null), "grv.xls"));
         assertTrue(sheet, sheet.contains("Serial Number\nGRV100000001\nReason\nDAMAGED IN TRANSIT\n"));
         assertTrue(sheet, sheet.contains("1.0\n100004\nLAUNDRY POWDER 3KG\n2\n2\n0\n24.0\n48.0\n"));
+    }
+
+    @Test
+    public void anArticleTypedWithoutPickingItNeedsAPriceAndIsAddedWithoutBatch() throws Exception {
+        customerAction(login("5001", "Ahmed@123"), R.id.txt_grv_request);
+        GRVTabsActivity.exe_req_fragment.getView().findViewById(R.id.fa_new).performClick();
+        Activity add = next();
+        ((TextView) add.findViewById(R.id.article_search)).setText("100004");
+        settle();
+        ((TextView) add.findViewById(R.id.edit_quantity)).setText("2");
+        add.findViewById(R.id.txt_submit).performClick();
+        assertEquals("Please fill the Price", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) add.findViewById(R.id.edit_cur_price)).setText("24");
+        add.findViewById(R.id.txt_submit).performClick();
+        assertEquals(asList("100004;0;48.0"), rows("SELECT article || ';' || batch || ';' || total FROM GRVRequest"));
     }
 
     // ---- steps shared with the credit note and price request tests

@@ -18,6 +18,7 @@ import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.time.LocalDate;
@@ -71,6 +72,18 @@ public class PriceRequestTest extends StandIn {
         assertTrue(wb, wb.contains("<MATNR>100003</MATNR><KDGRP></KDGRP><AUART></AUART><KUNNR>100101</KUNNR><VRKME>EA</VRKME><KBETR>6.95</KBETR><DATAB>"
                 + LocalDate.now() + "</DATAB><DATBI>" + end + "</DATBI><TABLE>A952</TABLE>"));
         assertTrue(texts(open(dashboard, 1)).contains("Price Request Approved"));
+    }
+
+    @Test
+    public void anArticleTypedWithoutPickingItIsRefused() throws Exception {
+        customerAction(login("5001", "Ahmed@123"), R.id.txt_price_request).findViewById(R.id.fa_new).performClick();
+        Activity add = next();
+        ((TextView) add.findViewById(R.id.article_search)).setText("100003");
+        settle();
+        ((TextView) add.findViewById(R.id.edit_quantity)).setText("10");
+        ((TextView) add.findViewById(R.id.edit_proposed_price)).setText("6.90");
+        add.findViewById(R.id.txt_submit).performClick();
+        assertEquals("Please select the article from the list", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -171,6 +171,25 @@ public class ProformaTest extends StandIn {
     }
 
     @Test
+    public void aClearedMcOfferHasNothingLeftToAdd() throws Exception {
+        Activity proforma = newProforma(login("5001", "Ahmed@123"), "CITY PHARMACY");
+        pick(proforma, "100002");
+        choose(0);
+        Activity offer = next();
+        ListView articles = offer.findViewById(R.id.gridView);
+        View row = articles.getAdapter().getView(0, null, articles);
+        row.findViewById(R.id.txt_Stock_check).performClick();
+        settle();
+        ((TextView) row.findViewById(R.id.edit_qty)).setText("10");
+        row.findViewById(R.id.txt_AddToList).performClick();
+
+        offer.findViewById(R.id.btn_clearAll).performClick();
+        offer.findViewById(R.id.btn_addToCart).performClick();
+        assertEquals("Minimum Quantity must be 10", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows("SELECT article FROM PROFORMA").size());
+    }
+
+    @Test
     public void amountsInWordsHoldAtZeroTeensHundredsThousandsAndMillions() {
         String[] words = {"zero", "thirteen", "nineteen", "twenty", "one hundred", "one hundred nineteen", "one thousand",
                 "one thousand one", "twelve thousand three hundred forty five", "one million", "one million one",
