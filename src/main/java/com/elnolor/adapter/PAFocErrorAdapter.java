@@ -66,9 +66,9 @@ public class PAFocErrorAdapter extends ArrayAdapter<Products> {
         globalVariable = (MyApp) ctx.getApplicationContext();
         this.selectedRadioBtnText = selectedRadioBtnText;
         int i = 0;
-        for (Products flightItemData : itemData) {
-            if (flightItemData.getBatch_return() != null) {
-                foc_qty[i] = ParentFOCActivity.mc_product1.get(flightItemData.getArticle() + "_" + flightItemData.getBatch_return()).getMc_foc_item_qty();
+        for (Products product : itemData) {
+            if (product.getBatch_return() != null) {
+                foc_qty[i] = ParentFOCActivity.mc_product1.get(product.getArticle() + "_" + product.getBatch_return()).getMc_foc_item_qty();
                 i++;
             }
         }

@@ -219,16 +219,16 @@ public class RvAdapterCategoryProducts extends RecyclerView.Adapter<RvAdapterCat
             holder.linear_esma_yes.setOnClickListener(view -> {
 
                 try {
-                    List<ESMA> coupons = SplashScreenActivity.dbHelper.selectAllCertificate(false, null,
+                    List<ESMA> certificates = SplashScreenActivity.dbHelper.selectAllCertificate(false, null,
                             filteredArtList.get(pos).getESMA_Article());
 
-                    if(coupons.size() > 1) {
+                    if(certificates.size() > 1) {
                         Intent intent = new Intent(context, CertificateActivity.class);
                         intent.putExtra("article",filteredArtList.get(pos).getESMA_Article());
                         context.startActivity(intent);
                     } else {
                         if (com.elnolor.utility.Utils.isInternetOn(context)) {
-                            String name = coupons.get(0).getCertificateNumber().replace("/", "-")+".pdf";
+                            String name = certificates.get(0).getCertificateNumber().replace("/", "-")+".pdf";
                             final ProgressDialog progressBar = new ProgressDialog(context);
                             progressBar.setMessage("loading");
                             progressBar.show();

@@ -372,8 +372,8 @@ public class RvAdapterOnHold extends RecyclerView.Adapter<RvAdapterOnHold.OnHold
                     String batchNumber;
                     int availableQuantity;
                     int batchId = rgroupCountry.getCheckedRadioButtonId();
-                    RadioButton radioSexButton = rgroupCountry.findViewById(batchId);
-                    String countrySelected = radioSexButton.getText().toString();
+                    RadioButton countryButton = rgroupCountry.findViewById(batchId);
+                    String countrySelected = countryButton.getText().toString();
 
                     if (countrySelected.equals("UAE")) {
                         int position = 0;

@@ -170,7 +170,7 @@ public class CreditNoteTabsActivity extends AppCompatActivity{
 
 
     public void getCreditNoteApproval() {
-        StringRequest review_feedback = new StringRequest(Request.Method.POST,EndPoints.URL_GET_CREDITNOTE,
+        StringRequest creditnote_request = new StringRequest(Request.Method.POST,EndPoints.URL_GET_CREDITNOTE,
                 response -> {
                     try {
                         JSONObject json = new JSONObject(response);
@@ -217,11 +217,11 @@ public class CreditNoteTabsActivity extends AppCompatActivity{
                 return map;
             }
         };
-        review_feedback.setRetryPolicy(new DefaultRetryPolicy(30000,
+        creditnote_request.setRetryPolicy(new DefaultRetryPolicy(30000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        creditNoteRequest = review_feedback;
-        MyVolley.getInstance(this).addToRequestQueue(review_feedback);
+        creditNoteRequest = creditnote_request;
+        MyVolley.getInstance(this).addToRequestQueue(creditnote_request);
     }
 
 

@@ -582,11 +582,11 @@ public class CreditNoteViewActivity extends Activity {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        Thread mainAppointmentDetailsThread = new Thread(() -> {
+        Thread progressThread = new Thread(() -> {
             UpdateCreditNoteApproved(params);
             runOnUiThread(() -> handler.sendEmptyMessage(MSG_DOWNLOADED));
         });
-        mainAppointmentDetailsThread.start();
+        progressThread.start();
     }
 
     public void UpdateCreditNoteApproved(Map<String, String> params) {
@@ -1069,7 +1069,7 @@ public class CreditNoteViewActivity extends Activity {
         @Override
         protected Void doInBackground(Void... unused) {
             // advances the progress bar once per second while the SAP call runs
-            Thread mainAppointmentDetailsThread = new Thread(() -> {
+            Thread progressThread = new Thread(() -> {
                 try {
                     while (dialog.getProgress() < dialog.getMax()) {
                         Thread.sleep(1000);
@@ -1083,7 +1083,7 @@ public class CreditNoteViewActivity extends Activity {
                     e.printStackTrace();
                 }
             });
-            mainAppointmentDetailsThread.start();
+            progressThread.start();
 
 
 

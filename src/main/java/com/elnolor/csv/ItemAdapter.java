@@ -18,12 +18,12 @@ public class ItemAdapter extends ArrayAdapter<Customer> {
 	private List<Customer> scoreList = new ArrayList<Customer>();
 	private List<Customer> scoreList_filter;
 	
-	public ItemAdapter(Context context, int resource, List<Customer> songs) {
+	public ItemAdapter(Context context, int resource, List<Customer> customers) {
 		super(context, resource);
 		this.context = context;
-		this.scoreList = songs;
+		this.scoreList = customers;
 		this.scoreList_filter = new ArrayList<Customer>();
-		this.scoreList_filter.addAll(songs);
+		this.scoreList_filter.addAll(customers);
 	}
 
 	@Override

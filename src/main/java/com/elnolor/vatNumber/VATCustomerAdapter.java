@@ -93,23 +93,23 @@ public class VATCustomerAdapter extends ArrayAdapter<Customer> {
     }
 
 
-    public void addData(List<Customer> songs) {
-        data.addAll(songs);
-        if (Items_filter_pending != null) Items_filter_pending.addAll(songs);
-        if (Items_filter_collected != null) Items_filter_collected.addAll(songs);
+    public void addData(List<Customer> customers) {
+        data.addAll(customers);
+        if (Items_filter_pending != null) Items_filter_pending.addAll(customers);
+        if (Items_filter_collected != null) Items_filter_collected.addAll(customers);
         notifyDataSetChanged();
     }
 
-    public void OrderdBy(List<Customer> songs) {
+    public void OrderdBy(List<Customer> customers) {
         data.clear();
-        data.addAll(songs);
+        data.addAll(customers);
         if (Items_filter_pending != null) {
             Items_filter_pending.clear();
-            Items_filter_pending.addAll(songs);
+            Items_filter_pending.addAll(customers);
         }
         if (Items_filter_collected != null) {
             Items_filter_collected.clear();
-            Items_filter_collected.addAll(songs);
+            Items_filter_collected.addAll(customers);
         }
         notifyDataSetChanged();
     }
