@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: ESMA certificates from the Dashboard: filters, the PDF fetched over FTP and opened, sharing and mailing. */
+/** ESMA certificates from the Dashboard: filters, the PDF fetched over FTP and opened, sharing and mailing. */
 public class CertificateTest extends StandIn {
 
     @Test

@@ -28,7 +28,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 24: a credit note is composed and made in SAP, approved by the manager, posted to SAP and reported back. */
+/** A credit note is composed and made in SAP, approved by the manager, posted to SAP and reported back. */
 public class CreditNoteTest extends StandIn {
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: a customer's web order reviewed (quantity, batch), extended, given a PO number and confirmed to SAP, or rejected. */
+/** A customer's web order reviewed (quantity, batch), extended, given a PO number and confirmed to SAP, or rejected. */
 public class CustomerOrderTest extends StandIn {
 
     @Test

@@ -11,7 +11,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the Dashboard's refresh downloads the master data again; logout returns to the login screen. */
+/** The Dashboard's refresh downloads the master data again; logout returns to the login screen. */
 public class DashboardTest extends StandIn {
 
     @Test

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 42: trips and expenses with bill photos (expense/*), and the expense dashboard computed from them. */
+/** Trips and expenses with bill photos (expense/*), and the expense dashboard computed from them. */
 public class ExpenseTest extends StandIn {
 
     @Before

@@ -19,7 +19,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 38: the new-customer survey with the stand-in's choices, saved at the stand-in (NewFeedbackActivity). */
+/** The new-customer survey with the stand-in's choices, saved at the stand-in (NewFeedbackActivity). */
 public class FeedbackTest extends StandIn {
 
     /** Taps the selector view and picks the items of its list. */

@@ -18,7 +18,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: FOC offers while adding to the basket: normal (with the live stock at SAP), MC level and parent article. */
+/** FOC offers while adding to the basket: normal (with the live stock at SAP), MC level and parent article. */
 public class FocTest extends StandIn {
 
     @Test

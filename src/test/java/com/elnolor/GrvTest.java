@@ -34,7 +34,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 23: a goods return (GRV) is composed for a customer (price from SAP), sent, approved by the manager and shown with its lines. */
+/** A goods return (GRV) is composed for a customer (price from SAP), sent, approved by the manager and shown with its lines. */
 public class GrvTest extends StandIn {
 
     @Test

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: log in, download the master data into SQLite, open the Dashboard. */
+/** Log in, download the master data into SQLite, open the Dashboard. */
 public class LoginTest extends StandIn {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: a market-study report with product and price-tag photos, sent to the stand-in (activity/MarketStudyActivity). */
+/** A market-study report with product and price-tag photos, sent to the stand-in (activity/MarketStudyActivity). */
 public class MarketStudyTest extends StandIn {
 
     static Activity marketStudy() throws Exception {

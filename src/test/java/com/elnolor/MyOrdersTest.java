@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the executive's orders by day, the orders of a day, the lines of one order, shared as XLS and PDF. */
+/** The executive's orders by day, the orders of a day, the lines of one order, shared as XLS and PDF. */
 public class MyOrdersTest extends StandIn {
 
     @Test

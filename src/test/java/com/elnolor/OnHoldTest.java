@@ -29,7 +29,7 @@ import static java.util.Collections.emptyList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: stock put on hold for customers is uploaded, listed online, moved to a basket, deleted and exported. */
+/** Stock put on hold for customers is uploaded, listed online, moved to a basket, deleted and exported. */
 public class OnHoldTest extends StandIn {
 
     @Test

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 25: a price request for a customer is sent, changed by the manager, its approved price sent to SAP and listed as approved. */
+/** A price request for a customer is sent, changed by the manager, its approved price sent to SAP and listed as approved. */
 public class PriceRequestTest extends StandIn {
 
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 40: the salesman profile with the stand-in's targets and coverage, and the incentives and sale-report screens. */
+/** The salesman profile with the stand-in's targets and coverage, and the incentives and sale-report screens. */
 public class ProfileTest extends StandIn {
 
     static String text(Activity activity, int id) {

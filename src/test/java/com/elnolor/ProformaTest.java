@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: a proforma for a customer — lines with FOC, a discount, save, the date summary, Excel and PDF, to the basket. */
+/** A proforma for a customer — lines with FOC, a discount, save, the date summary, Excel and PDF, to the basket. */
 public class ProformaTest extends StandIn {
 
     @Test

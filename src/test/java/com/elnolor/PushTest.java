@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 43: the back end's push messages become notifications whose tap opens their screen (Firebase, and the older GCM). */
+/** The back end's push messages become notifications whose tap opens their screen (Firebase, and the older GCM). */
 @RunWith(AppHttpClientRunner.class)
 public class PushTest extends StandIn {
 

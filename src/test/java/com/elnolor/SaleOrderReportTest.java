@@ -12,7 +12,7 @@ import java.util.List;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
-/** Job 41: the salesman's sale-order KPIs and their drill-downs, from the SALESRPT and SALESDET master data (SaleOrder_ReportActivity). */
+/** The salesman's sale-order KPIs and their drill-downs, from the SALESRPT and SALESDET master data (SaleOrder_ReportActivity). */
 public class SaleOrderReportTest extends StandIn {
 
     /** Per row of list: the texts of the views ids, joined by spaces. */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: a customer's open service jobs, its driver and helper, next deliveries and portal login (ServiceActivity). */
+/** A customer's open service jobs, its driver and helper, next deliveries and portal login (ServiceActivity). */
 @RunWith(AppHttpClientRunner.class)
 public class ServiceTest extends StandIn {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: Settings shows the user and versions, opens the suggestions mail and changes the password at the stand-in. */
+/** Settings shows the user and versions, opens the suggestions mail and changes the password at the stand-in. */
 @RunWith(AppHttpClientRunner.class)
 public class SettingsTest extends StandIn {
 

@@ -4,7 +4,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the launcher routes to the login screen, or to the Dashboard once logged in. */
+/** The launcher routes to the login screen, or to the Dashboard once logged in. */
 public class StartTest extends StandIn {
 
     @Test

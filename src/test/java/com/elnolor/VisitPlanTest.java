@@ -30,7 +30,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 34: plan visits and upload them, report the plans between two dates, and the plans beside the visits made. */
+/** Plan visits and upload them, report the plans between two dates, and the plans beside the visits made. */
 public class VisitPlanTest extends StandIn {
 
     @Test
