@@ -17,6 +17,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -35,12 +36,16 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.elnolor.CustomerActivity;
+import com.elnolor.DataBase.Cart;
+import com.elnolor.DataBase.Holding;
 import com.elnolor.DataBase.Products;
 import com.elnolor.DataBase.StockDetails;
 import com.elnolor.MyApp;
 import com.elnolor.ParentFOCActivity;
 import com.elnolor.R;
+import com.elnolor.SplashScreenActivity;
 import com.elnolor.custom.CustomQuantityDialog;
+import com.elnolor.stockcheck.AsyncResponse;
 import com.elnolor.stockcheck.BackgroundTask;
 import com.elnolor.utility.Utils;
 
@@ -209,7 +214,7 @@ public class ParentFOCAdapter extends ArrayAdapter<Products> {
 
                 Toast.makeText(context, "Showing offline Stock", Toast.LENGTH_LONG).show();
             } else {
-                final BackgroundTask task = new BackgroundTask(new ParentFOCAdapterClosure(this, holder, i, product),
+                final BackgroundTask task = new BackgroundTask(new StockCheckResponse(this, holder, i, product),
                         holder.txt_article.getText().toString(), context);
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
@@ -239,7 +244,7 @@ public class ParentFOCAdapter extends ArrayAdapter<Products> {
                 builder.setNegativeButton("ON HOLD", (dialog, which) -> {
                     final CustomQuantityDialog customQuantityDialog = new CustomQuantityDialog(context);
                     customQuantityDialog.show();
-                    customQuantityDialog.btnSubmit.setOnClickListener(new ParentFOCAdapterClosure4(this, i, customQuantityDialog));
+                    customQuantityDialog.btnSubmit.setOnClickListener(new OfferOnHoldSubmit(this, i, customQuantityDialog));
                 });
                 builder.show();
             }else {
@@ -304,7 +309,7 @@ public class ParentFOCAdapter extends ArrayAdapter<Products> {
                             builder.setNegativeButton("ON HOLD", (dialog, which) -> {
                                 final CustomQuantityDialog customQuantityDialog = new CustomQuantityDialog(context);
                                 customQuantityDialog.show();
-                                customQuantityDialog.btnSubmit.setOnClickListener(new ParentFOCAdapterClosure2(this, i, customQuantityDialog));
+                                customQuantityDialog.btnSubmit.setOnClickListener(new OnHoldSubmit(this, i, customQuantityDialog));
                             });
                             builder.show();
                         } else {
@@ -342,7 +347,7 @@ public class ParentFOCAdapter extends ArrayAdapter<Products> {
 
                                 final CustomQuantityDialog customQuantityDialog = new CustomQuantityDialog(context);
                                 customQuantityDialog.show();
-                                customQuantityDialog.btnSubmit.setOnClickListener(new ParentFOCAdapterClosure3(this, i, customQuantityDialog));
+                                customQuantityDialog.btnSubmit.setOnClickListener(new OnHoldSubmit(this, i, customQuantityDialog));
                             });
                             builder1.show();
 
@@ -762,5 +767,179 @@ public class ParentFOCAdapter extends ArrayAdapter<Products> {
 
         previousPosition = pos;
         setViewhold(holder);
+    }
+
+    static class OnHoldSubmit implements View.OnClickListener {
+        final ParentFOCAdapter adapter;
+        final int position;
+        final CustomQuantityDialog dialog;
+        OnHoldSubmit(ParentFOCAdapter abc,int pos,CustomQuantityDialog cq) {
+            adapter = abc;
+            position=pos;
+            dialog=cq;
+        }
+
+        @Override
+        public void onClick(View v) {
+            addToOnHold();
+        }
+
+        private void addToOnHold() {
+
+        Products product = new Products(adapter.mc_foc_Items.get(position));
+        String sell_price;
+
+        if (product.getSellPrice().split("\\|").length == 1)
+            sell_price = product.getSellPrice().split("\\|")[0].split("\\^")[1].replace(",", "");
+        else {
+            String att[] = product.getSellPrice().split("\\|");
+            sell_price = null;
+            for (String price : att) {
+
+                if ((Integer.parseInt(price.split("\\^")[0].trim())) <= product.getMc_foc_item_qty()) {
+
+                    sell_price = price.split("\\^")[1].replace(",", "").trim();
+                }
+
+
+            }
+        }
+
+        Cart cart = new Cart(CustomerActivity.cust_selected.getId(), CustomerActivity.cust_selected.getName(), product.getMc_foc_item(), product.getArticleDiscription(), product.getUOM(), product.getSalType(), sell_price, dialog.etQty.getText().toString(), "0", CustomerActivity.Foc_product.getSellPrice(), "0", "", "NF", CustomerActivity.Foc_product.getMc(), CustomerActivity.Foc_product.getMc_selection(), "", CustomerActivity.Foc_product.getBarcode(), CustomerActivity.Foc_product.getParent_article(), "");
+        SplashScreenActivity.dbHelper.insertOnHold(cart);
+
+        Utils.toast(adapter.context, "Added to On Hold");
+        dialog.dismiss();
+    }
+    }
+
+    static class OfferOnHoldSubmit implements  View.OnClickListener {
+        final ParentFOCAdapter adapter;
+        final int position;
+        final CustomQuantityDialog dialog;
+        OfferOnHoldSubmit(ParentFOCAdapter abc,int pos,CustomQuantityDialog cq) {
+            adapter = abc;
+            position=pos;
+            dialog=cq;
+        }
+
+        @Override
+        public void onClick(View v) {
+            addToOnHold();
+        }
+
+        private void addToOnHold() {
+
+            Products product = new Products(adapter.mc_foc_Items.get(position));
+            String sell_price;
+
+            if (product.getSellPrice().split("\\|").length == 1)
+                sell_price = product.getSellPrice().split("\\|")[0].split("\\^")[1].replace(",", "");
+            else {
+                String att[] = product.getSellPrice().split("\\|");
+                sell_price = null;
+                for (String price : att) {
+
+                    if ((Integer.parseInt(price.split("\\^")[0].trim())) <= product.getMc_foc_item_qty()) {
+
+                        sell_price = price.split("\\^")[1].replace(",", "").trim();
+                    }
+
+
+                }
+            }
+
+            Cart cart = new Cart(CustomerActivity.cust_selected.getId(), CustomerActivity.cust_selected.getName(), product.getMc_foc_item(), CustomerActivity.Foc_product.getArticleDiscription(), product.getUOM(), product.getSalType(), sell_price, dialog.etQty.getText().toString(), "0", CustomerActivity.Foc_product.getSellPrice(), "0", "", "NF", CustomerActivity.Foc_product.getMc(), CustomerActivity.Foc_product.getMc_selection(), "", CustomerActivity.Foc_product.getBarcode(), CustomerActivity.Foc_product.getParent_article(), "");
+            SplashScreenActivity.dbHelper.insertOnHold(cart);
+
+            Utils.toast(adapter.context, "Added to On Hold");
+            dialog.dismiss();
+
+        }
+    }
+
+    static class StockCheckResponse implements AsyncResponse {
+        final ParentFOCAdapter adapter;
+        final ParentFOCAdapter.RecordHolder holder;
+        final int position;
+        final Products product;
+        StockCheckResponse(ParentFOCAdapter abc, ParentFOCAdapter.RecordHolder holder, int position, Products products) {
+            adapter = abc;
+            this.holder = holder;
+            this.position = position;
+            this.product = products;
+        }
+
+        @Override
+        public void processFinish(ArrayList<StockDetails> arrayList) {
+            InputMethodManager imm = (InputMethodManager) adapter.context.getSystemService(Activity.INPUT_METHOD_SERVICE);
+            holder.edit_qty.requestFocus();
+            imm.showSoftInput(holder.edit_qty, 0);
+            if(arrayList!=null){
+                if (arrayList.size() > 0) {
+
+                    adapter.addRow(holder,arrayList, position, product.getArticle(), "online");
+
+                } else {
+                    holder.shadowView.setVisibility(View.GONE);
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(adapter.context);
+                    alertDialog.setTitle("Stock");
+                    alertDialog.setMessage("Stock not avilable");
+
+                    alertDialog.setPositiveButton("OK", null);
+                    alertDialog.setNegativeButton("ON HOLD", (dialog, which) -> {
+                        CustomQuantityDialog dialog2 = new CustomQuantityDialog(adapter.context);
+                        dialog2.show();
+                        dialog2.btnSubmit.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                addToOnHold();
+                            }
+
+                            private void addToOnHold() {
+
+                                Products product1 = new Products(adapter.mc_foc_Items.get(position));
+                                String sell_price;
+
+                                if (product1.getSellPrice().split("\\|").length == 1)
+                                    sell_price = product1.getSellPrice().split("\\|")[0].split("\\^")[1].replace(",", "");
+                                else {
+                                    String[] att = product1.getSellPrice().split("\\|");
+                                    sell_price = null;
+                                    for (String price : att) {
+
+                                        if ((Integer.parseInt(price.split("\\^")[0].trim())) <= product1.getMc_foc_item_qty()) {
+
+                                            sell_price = price.split("\\^")[1].replace(",", "").trim();
+                                        }
+
+
+                                    }
+                                }
+                                Cart cart = new Cart(CustomerActivity.cust_selected.getId(), CustomerActivity.cust_selected.getName(), product1.getMc_foc_item(), CustomerActivity.Foc_product.getArticleDiscription(), product1.getUOM(), product1.getSalType(), sell_price, dialog2.etQty.getText().toString(), "0", CustomerActivity.Foc_product.getSellPrice(), "0", "", "NF", CustomerActivity.Foc_product.getMc(), CustomerActivity.Foc_product.getMc_selection(), "", CustomerActivity.Foc_product.getBarcode(), CustomerActivity.Foc_product.getParent_article(), "");
+                                SplashScreenActivity.dbHelper.insertOnHold(cart);
+                                Utils.toast(adapter.context, "Added to On Hold");
+                                dialog2.dismiss();
+
+                            }
+                        });
+
+                    });
+                    alertDialog.show();
+                }
+            }else {
+                holder.shadowView.setVisibility(View.GONE);
+                Toast.makeText(adapter.context, "No response from SAP. Please try again", Toast.LENGTH_LONG).show();
+                ArrayList<StockDetails> arrayList1 = adapter.offline_ArticleGroup(product);
+                adapter.addRow(holder,arrayList1, position, product.getArticle(), "offline");
+                Toast.makeText(adapter.context, "Showing offline Stock", Toast.LENGTH_LONG).show();
+            }
+        }
+
+        @Override
+        public void processHoldFinish(ArrayList<Holding> arrayList) {
+
+        }
+
     }
 }
