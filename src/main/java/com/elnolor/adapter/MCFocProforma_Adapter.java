@@ -1,6 +1,7 @@
 package com.elnolor.adapter;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -13,6 +14,7 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -31,11 +33,13 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
+import com.elnolor.DataBase.Holding;
 import com.elnolor.DataBase.Products;
 import com.elnolor.DataBase.StockDetails;
 import com.elnolor.MCFocProformaActivity;
 import com.elnolor.MyApp;
 import com.elnolor.R;
+import com.elnolor.stockcheck.AsyncResponse;
 import com.elnolor.stockcheck.BackgroundTask;
 
 import java.util.ArrayList;
@@ -194,7 +198,7 @@ public class MCFocProforma_Adapter extends ArrayAdapter<Products> {
                 addRow(finalHolder, offline_ArticleGroup(products), position, products.getArticle(), "offline");
                 Toast.makeText(context, "Showing offline Stock", Toast.LENGTH_LONG).show();
             } else {
-                final BackgroundTask backgroundTask = new BackgroundTask(new MCFocProformaAdapterClosure(this, finalHolder, position, products),
+                final BackgroundTask backgroundTask = new BackgroundTask(new StockCheckResponse(this, finalHolder, position, products),
                         finalHolder.txt_article.getText().toString(), context);
                 backgroundTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 
@@ -677,4 +681,51 @@ public class MCFocProforma_Adapter extends ArrayAdapter<Products> {
         setViewhold(holder);
     }
 
+    static class StockCheckResponse implements AsyncResponse {
+        final MCFocProforma_Adapter adapter;
+        final MCFocProforma_Adapter.RecordHolder holder;
+        final int position;
+        final Products product;
+
+        @Override
+        public void processFinish(ArrayList<StockDetails> output) {
+            InputMethodManager mgr = (InputMethodManager)
+                    this.adapter.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            this.holder.edit_qty.requestFocus();
+            mgr.showSoftInput(this.holder.edit_qty, InputMethodManager.SHOW_IMPLICIT);
+            if (output != null) {
+                if (output.size() > 0) {
+                    adapter.addRow(this.holder, output, this.position, this.product.getArticle(), "online");
+                } else {
+                    this.holder.shadowView.setVisibility(View.GONE);
+                    AlertDialog.Builder build = new AlertDialog.Builder(adapter.context);
+                    build.setTitle("Stock");
+                    build.setMessage("Stock not available");
+                    build.setNegativeButton("OK", null);
+                    build.show();
+                }
+
+            } else {
+                this.holder.shadowView.setVisibility(View.GONE);
+                Toast.makeText(this.adapter.context, "No response from SAP. Please try again", Toast.LENGTH_LONG).show();
+                ArrayList<StockDetails> al = this.adapter.offline_ArticleGroup(this.product);
+                this.adapter.addRow(this.holder, al, this.position, this.product.getArticle(), "offline");
+
+                Toast.makeText(adapter.context, "Showing offline Stock", Toast.LENGTH_LONG).show();
+            }
+        }
+
+        StockCheckResponse(MCFocProforma_Adapter adapter, MCFocProforma_Adapter.RecordHolder holder,
+                int position, Products product) {
+            this.adapter = adapter;
+            this.holder = holder;
+            this.position = position;
+            this.product = product;
+        }
+
+        @Override
+        public void processHoldFinish(ArrayList<Holding> output) {
+
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.elnolor.adapter;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -16,11 +17,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -35,6 +38,7 @@ import com.bumptech.glide.Glide;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.elnolor.CertificateActivity;
 import com.elnolor.DataBase.ESMA;
+import com.elnolor.DataBase.Holding;
 import com.elnolor.DataBase.Products;
 import com.elnolor.DataBase.StockDetails;
 import com.elnolor.MyApp;
@@ -44,6 +48,7 @@ import com.elnolor.Utils;
 import com.elnolor.activity.ProductDetailsActivity;
 import com.elnolor.model.images.ImageResponse;
 import com.elnolor.model.images.image_request.ImageRequest;
+import com.elnolor.stockcheck.AsyncResponse;
 import com.elnolor.stockcheck.BackgroundHoldingStock;
 import com.elnolor.stockcheck.BackgroundTask;
 import com.elnolor.stockcheck.BackgroundTaskImageExist;
@@ -65,6 +70,8 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class RvAdapterCategoryProducts extends RecyclerView.Adapter<RvAdapterCategoryProducts.ProductViewHolder> implements Filterable {
     Context context;
@@ -178,7 +185,7 @@ public class RvAdapterCategoryProducts extends RecyclerView.Adapter<RvAdapterCat
                 final ProgressDialog progressBar = new ProgressDialog(context);
                 progressBar.setMessage("Search holding quantity ...");
                 progressBar.show();
-                BackgroundHoldingStock bh = new BackgroundHoldingStock(new RvAdapterCategoryProductsClosure(this, pos, progressBar),
+                BackgroundHoldingStock bh = new BackgroundHoldingStock(new HoldingResponse(this, pos, progressBar),
                         filteredArtList.get(pos).getArticle(),
                         globalVariable.getCompany_code() + "", context);
                 bh.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -299,7 +306,7 @@ public class RvAdapterCategoryProducts extends RecyclerView.Adapter<RvAdapterCat
 
                     addRow(holder, listStockDetails, pos, filteredArtList.get(pos).getArticle(), "offline");
                 } else {
-                    BackgroundTask bt = new BackgroundTask(new RvAdapterCategoryProductsClosure2(this, holder, pos),
+                    BackgroundTask bt = new BackgroundTask(new StockCheckResponse(this, holder, pos),
                             holder.txtArticle.getText().toString(), context);
                     bt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     // give up on the online stock lookup after 15 seconds
@@ -771,4 +778,79 @@ public class RvAdapterCategoryProducts extends RecyclerView.Adapter<RvAdapterCat
         });
     }
 
+    static class HoldingResponse implements AsyncResponse {
+        final RvAdapterCategoryProducts adapter;
+        final int position;
+        final ProgressDialog progressDialog;
+
+        HoldingResponse(RvAdapterCategoryProducts adapter, int position, ProgressDialog progressDialog) {
+            this.adapter = adapter;
+            this.position = position;
+            this.progressDialog = progressDialog;
+        }
+
+        public void processFinish(ArrayList<StockDetails> list) {}
+
+        public void processHoldFinish(final ArrayList<Holding> list) {
+            if (list != null) {
+                if (list.size() > 0) {
+                    MaterialDialog materialDialog = new MaterialDialog.Builder(this.adapter.context).title("Holding Stock :" + this.adapter.filteredArtList.get(this.position).getArticle()).negativeText("CANCEL").backgroundColorRes(R.color.white).titleColorRes(R.color.black).customView(R.layout.dialog_holding_select, true).onNegative(new MaterialDialog.SingleButtonCallback() {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {}
+                    }).build();
+                    WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+                    layoutParams.copyFrom(materialDialog.getWindow().getAttributes());
+                    layoutParams.width = -1;
+                    materialDialog.getWindow().setAttributes(layoutParams);
+                    materialDialog.show();
+                    materialDialog.setCanceledOnTouchOutside(false);
+                    ListView listView = (ListView)materialDialog.findViewById(R.id.sp_listview);
+                    listView.setAdapter(new HoldingStockAdapter(this.adapter.context, R.layout.dialog_holding_adapter_row, list));
+                    CustomGridViewAdapter.setListViewHeightBasedOnChildren(listView);
+                } else {
+                    Toast.makeText(this.adapter.context, "No holding this product. !!", Toast.LENGTH_LONG).show();
+                }
+            } else {
+                Toast.makeText(this.adapter.context, "Some error found,please try again later", Toast.LENGTH_LONG).show();
+            }
+            this.progressDialog.dismiss();
+        }
+    }
+
+    static class StockCheckResponse implements AsyncResponse {
+        final RvAdapterCategoryProducts adapter;
+        final RvAdapterCategoryProducts.ProductViewHolder holder;
+        final int position;
+
+        StockCheckResponse(RvAdapterCategoryProducts adapter, RvAdapterCategoryProducts.ProductViewHolder holder, int position) {
+            this.adapter = adapter;
+            this.holder = holder;
+            this.position = position;
+        }
+
+        public void processFinish(ArrayList<StockDetails> list) {
+            ArrayList<StockDetails> offlineList;
+            if (list != null) {
+                if (list.size() > 0) {
+                    this.adapter.addRow(this.holder, list, this.position, this.adapter.filteredArtList.get(this.position).getArticle(), "online");
+                } else {
+                    this.holder.shadowView.setVisibility(8);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);
+                    builder.setTitle("Stock");
+                    builder.setMessage("Stock not available");
+                    builder.setNegativeButton("OK", null);
+                    builder.show();
+                }
+            }else{
+                this.holder.shadowView.setVisibility(8);
+                Toast.makeText(this.adapter.context, "No response from SAP. Please try again", Toast.LENGTH_LONG).show();
+                offlineList = this.adapter.offline_ArticleGroup(this.adapter.filteredArtList.get(this.position));
+                RvAdapterCategoryProducts adapter = this.adapter;
+                adapter.addRow(holder, offlineList, this.position, adapter.filteredArtList.get(this.position).getArticle(),"offline");
+                Toast.makeText(this.adapter.context, "Showing offline Stock", Toast.LENGTH_LONG).show();
+            }
+
+        }
+
+        public void processHoldFinish(ArrayList<Holding> list) {}
+    }
 }
