@@ -334,7 +334,7 @@ public class CustomGridViewAdapter extends ArrayAdapter<Products> {
             final ProgressDialog progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("Search holding quantity ...");
             progressDialog.show();
-            BackgroundHoldingStock stock = new BackgroundHoldingStock(new CustomGridViewAdapterClosure2(this, productList, progressDialog),
+            BackgroundHoldingStock stock = new BackgroundHoldingStock(new CustomGridViewAdapterHoldingResponse(this, productList, progressDialog),
                     productList.getArticle(), globalVariable.getCompany_code() + "", context);
             stock.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         });
@@ -459,7 +459,7 @@ public class CustomGridViewAdapter extends ArrayAdapter<Products> {
                     Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             } else {
-                BackgroundTask holdingTask = new BackgroundTask(new CustomGridViewAdapterClosure3(this, holder, position, productList),
+                BackgroundTask holdingTask = new BackgroundTask(new CustomGridViewAdapterStockResponse(this, holder, position, productList),
                         holder.txtArticle.getText().toString(), context);
 
                 holdingTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

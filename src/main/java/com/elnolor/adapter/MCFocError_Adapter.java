@@ -468,7 +468,7 @@ public class MCFocError_Adapter extends ArrayAdapter<Products> {
                 holder.shadowView.setVisibility(View.VISIBLE);
 
                 if (isConnectingToInternet()) {
-                    BackgroundTask task = new BackgroundTask(new MCFocErrorAdapterClosure2(this, holder, position, mc_foc_obj),
+                    BackgroundTask task = new BackgroundTask(new MCFocErrorAdapterStockResponse(this, holder, position, mc_foc_obj),
                             holder.txt_article.getText().toString(), context);
 
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -478,7 +478,7 @@ public class PAFocErrorAdapter extends ArrayAdapter<Products> {
 
             holder.shadowView.setVisibility(View.VISIBLE);
             if (isConnectingToInternet()) {
-                final BackgroundTask task = new BackgroundTask(new PAFocErrorAdapterClosure2(this, holder, position, rowItem),
+                final BackgroundTask task = new BackgroundTask(new PAFocErrorAdapterStockResponse(this, holder, position, rowItem),
                         holder.txt_article.getText().toString(), context);
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 Handler handler = new Handler();

@@ -339,7 +339,7 @@ public class productLiquidationGridViewAdapter extends ArrayAdapter<Products> {
                 addRow(finalHolder, offline_ArticleGroup(obj), position, obj.getArticle(), "offline");
             } else {
 
-                BackgroundTask bg = new BackgroundTask(new ProductLiquidationGridViewAdapterClosure2(this, finalHolder, position, obj),
+                BackgroundTask bg = new BackgroundTask(new ProductLiquidationGridViewAdapterStockResponse(this, finalHolder, position, obj),
                         finalHolder.txtArticle.getText().toString(), context);
                 bg.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 

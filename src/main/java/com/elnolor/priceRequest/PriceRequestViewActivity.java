@@ -507,7 +507,7 @@ public class PriceRequestViewActivity extends Activity {
         progressDialog.show();
         new Thread(() -> {
             UpdatePriceRequestApproved(params);
-            runOnUiThread(new PriceRequestViewActivityClosure4(this));
+            runOnUiThread(new PriceRequestViewActivityNotifyHandler(this));
         }).start();
     }
 

@@ -1,9 +1,9 @@
 package com.elnolor.priceRequest;
 
-class PriceRequestViewActivityClosure4 implements Runnable {
+class PriceRequestViewActivityNotifyHandler implements Runnable {
     private final PriceRequestViewActivity activity;
 
-    PriceRequestViewActivityClosure4(PriceRequestViewActivity activity) {
+    PriceRequestViewActivityNotifyHandler(PriceRequestViewActivity activity) {
         this.activity = activity;
     }
 

@@ -14,12 +14,12 @@ import com.elnolor.stockcheck.AsyncResponse;
 
 import java.util.ArrayList;
 
-class CustomGridViewAdapterClosure2 implements AsyncResponse {
+class CustomGridViewAdapterHoldingResponse implements AsyncResponse {
     final CustomGridViewAdapter adapter;
     final Products product;
     final ProgressDialog progressDialog;
 
-    CustomGridViewAdapterClosure2(CustomGridViewAdapter adapter, Products product, ProgressDialog progressDialog) {
+    CustomGridViewAdapterHoldingResponse(CustomGridViewAdapter adapter, Products product, ProgressDialog progressDialog) {
         this.adapter = adapter;
         this.product = product;
         this.progressDialog = progressDialog;

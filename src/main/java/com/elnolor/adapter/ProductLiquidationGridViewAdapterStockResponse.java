@@ -14,13 +14,13 @@ import com.elnolor.stockcheck.AsyncResponse;
 
 import java.util.ArrayList;
 
-class ProductLiquidationGridViewAdapterClosure2 implements AsyncResponse {
+class ProductLiquidationGridViewAdapterStockResponse implements AsyncResponse {
    final productLiquidationGridViewAdapter adapter;
    final productLiquidationGridViewAdapter.RecordHolder holder;
    final int position;
    final Products product;
 
-   ProductLiquidationGridViewAdapterClosure2(productLiquidationGridViewAdapter adapterVar, productLiquidationGridViewAdapter.RecordHolder viewHolder, int itemPosition, Products article) {
+   ProductLiquidationGridViewAdapterStockResponse(productLiquidationGridViewAdapter adapterVar, productLiquidationGridViewAdapter.RecordHolder viewHolder, int itemPosition, Products article) {
       this.adapter = adapterVar;
       this.holder = viewHolder;
       this.position = itemPosition;

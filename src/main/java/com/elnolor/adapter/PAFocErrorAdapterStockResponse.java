@@ -11,13 +11,13 @@ import com.elnolor.stockcheck.AsyncResponse;
 
 import java.util.ArrayList;
 
-class PAFocErrorAdapterClosure2 implements AsyncResponse {
+class PAFocErrorAdapterStockResponse implements AsyncResponse {
     final PAFocErrorAdapter adapter;
     final PAFocErrorAdapter.RecordHolder holder;
     final int position;
     final Products product;
 
-    PAFocErrorAdapterClosure2(PAFocErrorAdapter pAFocErrorAdapter, PAFocErrorAdapter.RecordHolder recordHolder,
+    PAFocErrorAdapterStockResponse(PAFocErrorAdapter pAFocErrorAdapter, PAFocErrorAdapter.RecordHolder recordHolder,
                               int i, Products products) {
         this.adapter = pAFocErrorAdapter;
         this.holder = recordHolder;

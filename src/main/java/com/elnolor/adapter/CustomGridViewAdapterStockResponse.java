@@ -14,13 +14,13 @@ import com.elnolor.stockcheck.AsyncResponse;
 
 import java.util.ArrayList;
 
-class CustomGridViewAdapterClosure3 implements AsyncResponse {
+class CustomGridViewAdapterStockResponse implements AsyncResponse {
     final CustomGridViewAdapter adapter;
     final CustomGridViewAdapter.RecordHolder holder;
     final int position;
     final Products product;
 
-    CustomGridViewAdapterClosure3(CustomGridViewAdapter adapter, CustomGridViewAdapter.RecordHolder holder, int i, Products product) {
+    CustomGridViewAdapterStockResponse(CustomGridViewAdapter adapter, CustomGridViewAdapter.RecordHolder holder, int i, Products product) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = i;

@@ -14,7 +14,7 @@ import com.elnolor.utility.Utils;
 
 import java.util.ArrayList;
 
-class MCFocErrorAdapterClosure2 implements AsyncResponse {
+class MCFocErrorAdapterStockResponse implements AsyncResponse {
     final MCFocError_Adapter adapter;
     final MCFocError_Adapter.RecordHolder holder;
     final int position;
@@ -49,7 +49,7 @@ class MCFocErrorAdapterClosure2 implements AsyncResponse {
         }
     }
 
-    MCFocErrorAdapterClosure2(MCFocError_Adapter adapter, MCFocError_Adapter.RecordHolder holder, int position,
+    MCFocErrorAdapterStockResponse(MCFocError_Adapter adapter, MCFocError_Adapter.RecordHolder holder, int position,
             Products product) {
         this.adapter = adapter;
         this.holder = holder;
