@@ -2,6 +2,7 @@ package com.elnolor.activity
 
 import android.app.AlertDialog
 import android.app.ProgressDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
@@ -45,6 +46,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.Serializable
 import org.apache.poi.hssf.usermodel.HSSFWorkbook
+import org.jetbrains.anko.AlertBuilder
 import org.jetbrains.anko.alert
 import retrofit2.Call
 import retrofit2.Callback
@@ -168,7 +170,7 @@ class OnHoldActivity : AppCompatActivity() {
 
             }
             btnSendToServer.setOnClickListener {
-                alert("Do you want to upload to server", init = OnHoldActivityHandleEventsClosure3x1(this@OnHoldActivity)).show()
+                alert("Do you want to upload to server", init = UploadConfirmation(this@OnHoldActivity)).show()
 
             }
             ivMail.setOnClickListener {
@@ -718,4 +720,19 @@ for (i in 0..cartItems.size-1){
     }
 
     var progressValue: Int = 0
+}
+
+internal class UploadConfirmation(private val activity: OnHoldActivity) : Function1<AlertBuilder<out DialogInterface>, Unit> {
+
+    override fun invoke(alert: AlertBuilder<out DialogInterface>) {
+        alert.positiveButton(android.R.string.yes) {
+            if (activity.cartItems.size > 0) {
+                activity.postSendToServer()
+            } else {
+                Toast.makeText(activity.applicationContext, "No items in offline on Hold", Toast.LENGTH_SHORT).show()
+            }
+        }
+        alert.negativeButton(android.R.string.no) {}
+    }
+
 }

@@ -26,6 +26,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.jvm.JvmStatic
+import kotlin.jvm.internal.Lambda
 import org.jetbrains.anko.runOnUiThread
 
 class CustomPDFCreator {
@@ -167,7 +168,7 @@ class CustomPDFCreator {
       total: Double, discount: Float
     ) {
       val defaultProgress = 100 / datumList.count().coerceAtLeast(1)
-      context.runOnUiThread(CustomPDFCreatorCompanionAddProductTableWithImageClosure(dialog, progressValue, defaultProgress))
+      context.runOnUiThread(ProgressStep(dialog, progressValue, defaultProgress))
       val table = PdfPTable(floatArrayOf(0.2f, 0.5f, 0.8f, 0.3f, 0.3f, 0.3f))
       table.totalWidth = 550f
       table.isLockedWidth = true
@@ -198,7 +199,7 @@ class CustomPDFCreator {
       table.addCell(headerTotal)
       table.headerRows = 1
       for (i in 0 until datumList.count()) {
-        context.runOnUiThread(CustomPDFCreatorCompanionAddProductTableWithImageClosure2(dialog, progressValue, defaultProgress))
+        context.runOnUiThread(ProgressStep(dialog, progressValue, defaultProgress))
         val cell = PdfPCell(Phrase((i + 1).toString(), Font(Font.FontFamily.HELVETICA, 8f)))
         cell.setPadding(5f)
         table.addCell(cell)
@@ -321,7 +322,7 @@ class CustomPDFCreator {
     ) {
       val datumList = datumList.orEmpty()
       val defaultProgress = 100 / datumList.count().coerceAtLeast(1)
-      context.runOnUiThread(CustomPDFCreatorCompanionAddProductTableWithoutImageClosure(dialog, progressValue, defaultProgress))
+      context.runOnUiThread(ProgressStep(dialog, progressValue, defaultProgress))
       val table = PdfPTable(floatArrayOf(0.2f, 0.5f, 0.8f, 0.5f, 0.3f, 0.3f, 0.3f))
       table.totalWidth = 550f
       table.isLockedWidth = true
@@ -358,7 +359,7 @@ class CustomPDFCreator {
       table.addCell(headerTotal)
       table.headerRows = 1
       for (i in 0 until datumList.count()) {
-        context.runOnUiThread(CustomPDFCreatorCompanionAddProductTableWithoutImageClosure2(dialog, progressValue, defaultProgress))
+        context.runOnUiThread(ProgressStep(dialog, progressValue, defaultProgress))
         val cell = PdfPCell(Phrase((i + 1).toString(), Font(Font.FontFamily.HELVETICA, 8f)))
         cell.setPadding(5f)
         val data = datumList[i]
@@ -468,4 +469,14 @@ class CustomPDFCreator {
     }
 
   }
+}
+
+internal class ProgressStep(
+    private val dialog: ProgressDialog,
+    private val progressValue: Int,
+    private val progressIncrement: Int
+) : Lambda<Unit>(1), Function1<Context, Unit> {
+    override fun invoke(context: Context) {
+        dialog.incrementProgressBy(progressValue + progressIncrement)
+    }
 }

@@ -101,7 +101,7 @@ class ListTripActivity : WesternExpenseBaseActivity(), TripEditListener {
         }
         tvTotalExpense.text = "Total Expense: ${ExpenseHomeActivity.df.format(totalExpense)}"
 
-        svTripSearch.setOnQueryTextListener(ListTripActivitySetAllTripsClosure(rvAdapterTripAdapter))
+        svTripSearch.setOnQueryTextListener(TripSearchListener(rvAdapterTripAdapter))
 
     }
 
@@ -314,5 +314,17 @@ class ListTripActivity : WesternExpenseBaseActivity(), TripEditListener {
                 Utils.toast(applicationContext, t.localizedMessage)
             }
         })
+    }
+}
+
+class TripSearchListener internal constructor(private val rvAdapterTrips: RvAdapterTripAdapter) : SearchView.OnQueryTextListener {
+    override fun onQueryTextSubmit(query: String): Boolean {
+        rvAdapterTrips.filter.filter(query)
+        return false
+    }
+
+    override fun onQueryTextChange(newText: String): Boolean {
+        rvAdapterTrips.filter.filter(newText)
+        return false
     }
 }
