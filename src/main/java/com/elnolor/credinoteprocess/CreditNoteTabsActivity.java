@@ -53,7 +53,6 @@ public class CreditNoteTabsActivity extends AppCompatActivity{
     public static boolean creditnoteChanged=false;
     String customer_id;
     ProgressDialog progressDialog;
-    private volatile StringRequest creditNoteRequest;
     public static final int MSG_DOWNLOADED = 0;
 
     @SuppressLint("WrongConstant")
@@ -148,9 +147,7 @@ public class CreditNoteTabsActivity extends AppCompatActivity{
 
     @Override
     protected void onDestroy() {
-        if (creditNoteRequest != null) {
-            creditNoteRequest.cancel();
-        }
+        MyVolley.getInstance(this).getRequestQueue().cancelAll(this);
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -220,7 +217,7 @@ public class CreditNoteTabsActivity extends AppCompatActivity{
         creditnote_request.setRetryPolicy(new DefaultRetryPolicy(30000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        creditNoteRequest = creditnote_request;
+        creditnote_request.setTag(this);
         MyVolley.getInstance(this).addToRequestQueue(creditnote_request);
     }
 
