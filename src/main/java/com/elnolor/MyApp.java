@@ -26,9 +26,9 @@ public class MyApp extends  MultiDexApplication {
 
     /* this is used for production */
 
-    String ipAddressPortProduction = System.getProperty("elnolor.server", "http://sap-gateway.example:8000/");
+    String ipAddressPortProduction = System.getProperty("elnolor.server", "https://sap-gateway.example:8000/");
 
-    String ipAddressPortSandBox = System.getProperty("elnolor.server", "http://192.168.77.48:8000/");
+    String ipAddressPortSandBox = System.getProperty("elnolor.server", "https://192.168.77.48:8000/");
 
 
     private int company_code;

@@ -353,7 +353,7 @@ public class NewFeedbackActivity extends Activity {
         progressDialog.setMessage("Syncing  server...");
         progressDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                System.getProperty("elnolor.server", "http://feedback-server.example:81/") + "FeedBack/getfeedbackdata.php",
+                System.getProperty("elnolor.server", "https://feedback-server.example:81/") + "FeedBack/getfeedbackdata.php",
                 s -> {
                     salesdistrict=new ArrayList<>();
                     productcat=new ArrayList<>();
@@ -443,7 +443,7 @@ public class NewFeedbackActivity extends Activity {
             progressDialog.show();
         }
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                System.getProperty("elnolor.server", "http://feedback-server.example:81/") + "FeedBack/insertnewcustomertoserver.php",
+                System.getProperty("elnolor.server", "https://feedback-server.example:81/") + "FeedBack/insertnewcustomertoserver.php",
                 s -> {
                     progressDialog.dismiss();
                     if (s.equals("Saved")) {

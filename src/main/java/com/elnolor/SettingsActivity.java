@@ -193,7 +193,7 @@ public class SettingsActivity extends Activity {
 			try
 			{
 				
-				String jsonStr = sh.makeServiceCall(System.getProperty("elnolor.server", "http://sales.example:81/") + "GPS/change_password.php", 1, post_params);
+				String jsonStr = sh.makeServiceCall(System.getProperty("elnolor.server", "https://sales.example:81/") + "GPS/change_password.php", 1, post_params);
 				if (jsonStr != null) {
 					JSONObject jsonObj = new JSONObject(jsonStr);	
 					return jsonObj;
@@ -232,7 +232,7 @@ public class SettingsActivity extends Activity {
 						if(status.equals("success"))
 						{
 							SharedPreferences.Editor prefsEdit = prefs.edit();
-							prefsEdit.putString("PASSWORD", new_pass);
+							prefsEdit.remove("PASSWORD");
 							prefsEdit.apply();
 							Toast.makeText(SettingsActivity.this, "Successfully Password Changed ",Toast.LENGTH_LONG).show();
 						}

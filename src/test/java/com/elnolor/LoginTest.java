@@ -1,6 +1,7 @@
 package com.elnolor;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 
 import com.elnolor.standin.Request;
 
@@ -9,6 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +29,7 @@ public class LoginTest extends StandIn {
                 rows("SELECT batch_qty FROM Products WHERE article = '100001'").get(0)));
         assertEquals(6, rows("SELECT month FROM SalesMan").size());
         assertEquals(asList("ELNOLOR TRADING UAE"), rows("SELECT name FROM CompanyAddress"));
+        assertFalse("the password is not kept on the phone", PreferenceManager.getDefaultSharedPreferences(dashboard).contains("PASSWORD"));
         Request count = server.received("lines_per_month_data.php").get(0);
         assertEquals(asList("17", "1000", "5"), asList(count.field("executive_id"), count.field("company_code"), count.field("total_product")));
     }

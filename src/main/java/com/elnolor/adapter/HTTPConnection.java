@@ -292,7 +292,7 @@ public class HTTPConnection extends AsyncTask<Void, Void, String> {
                         edit.putString("INITIALY", "done");
                         edit.putString("LOGOUT", "no");
                         edit.putString("NAME", LoginActivity.username_);
-                        edit.putString("PASSWORD", LoginActivity.password_);
+                        edit.remove("PASSWORD");
                         edit.putString("COMPANY", globalVariable.getCompany_name());
                         edit.putString("VERSION", String.valueOf(162));
                         edit.putString("LAST_OPENED_DATE", dateToStr);
