@@ -432,7 +432,7 @@ public class CollectionReportActivity extends Activity  implements CollectionAda
 
                         dialog_server.cancel();
                         if (response.isSuccessful() && response.body() != null) {
-                            collections.get(position).setReceiptCancelled(1);
+                            collectionAdapter1.getItem(position).setReceiptCancelled(1);
                             collectionAdapter1.notifyDataSetChanged();
                             collectionAdapter2.notifyDataSetChanged();
                             Toast.makeText(CollectionReportActivity.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -600,7 +600,7 @@ public class CollectionReportActivity extends Activity  implements CollectionAda
 
     @Override
     public void onCheckboxClicked(Boolean isChecked,int position) {
-        collections.get(position).setAddedToCollection(isChecked);
+        collectionAdapter2.getItem(position).setAddedToCollection(isChecked);
         collectionAdapter2.notifyDataSetChanged();
     }
 
@@ -1020,7 +1020,7 @@ public class CollectionReportActivity extends Activity  implements CollectionAda
             }
         }
 
-        if (selectionList.contains("banktransfer")||selectionList.size()>=3||selectionList.contains("All")) {
+        if (selectionList.contains("Cash")||selectionList.size()>=3||selectionList.contains("All")) {
 
             for (ArrayList<String> s : bankcollection) {
                 Row newRow = sheet.createRow(row_a++);
@@ -1279,7 +1279,7 @@ public class CollectionReportActivity extends Activity  implements CollectionAda
 
 
         }catch (Exception e){
-
+            result = 0x80; // the receipt did not print: "Printer Power OFF, Reconnect and print" to the caller
         }
         return result;
     }

@@ -383,7 +383,7 @@ public class CustomerInvoiceActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode,Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        con_type = data.getStringExtra("Connection");
+        con_type = data != null ? data.getStringExtra("Connection") : null;
         if(con_type!=null){
             if(con_type.equals("BlueTooth")){
                     getActivityList().add(this);
@@ -1092,10 +1092,11 @@ public class CustomerInvoiceActivity extends BaseActivity {
                 try {
                     date = sdfsource.parse(customerOutStand.get(i).getInvoiceDate());
                 } catch (ParseException e) {
+                    date = null;
                     e.printStackTrace();
                 }
 
-                String datevalue = targetFormat.format(date != null ? date : "");
+                String datevalue = date != null ? targetFormat.format(date) : "";
                 inarray.add(datevalue.replace("-", "."));
 
                 inarray.add(customerOutStand.get(i).getInvoicetype());
@@ -1303,6 +1304,7 @@ public class CustomerInvoiceActivity extends BaseActivity {
                 try {
                     date = sdfsource.parse(customerOutStand.get(i).getInvoiceDate());
                 } catch (ParseException e) {
+                    date = null;
                     e.printStackTrace();
                 }
 
@@ -1935,7 +1937,7 @@ public class CustomerInvoiceActivity extends BaseActivity {
             escposPrinter.printNormal("" + (char) 0x1b + "");
 
         } catch (Exception ex) {
-            // printing errors are ignored
+            rt = 0x80; // the receipt did not print: "Printer Power OFF, Reconnect and print" to the caller
         }
 
         return rt;

@@ -48,6 +48,7 @@ public class CollectionTest extends StandIn {
     public void theStatementListsInvoicesAndPdcAndExportsToExcelAndPdf() throws Exception {
         Activity invoices = printer(statement(login("5001", "Ahmed@123"), 1), false);
         assertEquals("GREEN LEAF SUPERMARKET ( 100102 ) ", text(invoices, R.id.txt_cust_name));
+        ((CustomerInvoiceActivity) invoices).customerOutStand.get(0).setInvoiceDate("");   // an invoice sent without its date
         assertEquals("9000012420", ((CustomerInvoiceActivity) invoices).customerOutStand.get(0).getInvoiceNo());
         invoices.findViewById(R.id.pdc).performClick();
         assertEquals(View.VISIBLE, invoices.findViewById(R.id.main_linear_pdc).getVisibility());
@@ -157,6 +158,30 @@ public class CollectionTest extends StandIn {
         settle();
         assertEquals(asList("17", "275"), asList(server.received("update_collection_data").get(0).field("emp_id"), server.received("update_collection_data").get(0).field("amount")));
         assertTrue(texts(report).contains("Cash Amount :275.00\n"));
+    }
+
+    @Test
+    public void aBankTransferIsExportedUnderTheCashFilter() throws Exception {
+        Activity dashboard = login("5001", "Ahmed@123");
+        dashboard.getSharedPreferences("com.westernsale", 0).edit().putInt("e_receipt", 0).commit();   // an account on receipt books
+        Dialog form = bookForm(statement(dashboard, 0));
+        form.findViewById(R.id.tb1).performClick();
+        form.findViewById(R.id.radioButtonbanktransfer).performClick();
+        ((TextView) form.findViewById(R.id.amount)).setText("250");
+        form.findViewById(R.id.save).performClick();
+        settle();
+        dashboard.findViewById(R.id.btnCollectionReport).performClick();
+        Activity report = next();
+        report.findViewById(R.id.sortlist).performClick();
+        android.app.AlertDialog filter = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        filter.getListView().performItemClick(null, 2, 2);   // Cash
+        filter.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        report.findViewById(R.id.mail).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        settle();
+
+        String xls = ProformaTest.cells(new HSSFWorkbook(new FileInputStream(CollectionReportActivity.file)));
+        assertTrue(xls, xls.contains("700113") && xls.contains("Total Bank Transfer : 250"));
     }
 
     @Test
