@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -95,6 +97,23 @@ public class BasketTest extends StandIn {
         assertEquals("Normal  order Failed (ZWIO) : Stock not available for 100003", message());
         assertEquals(1, articles.getAdapter().getCount());
         assertEquals("100003", ((Products) articles.getAdapter().getItem(0)).getArticle());
+    }
+
+    @Test
+    public void anMcArticleMovedToAnotherBatchIsDeletedFromThatBatch() throws Exception {
+        Activity catalogue = CustomersTest.catalogue(login("5001", "Ahmed@123"), 1);
+        add("100003", "120");
+        ListView articles = launch(refusedLine(cart(catalogue))).findViewById(R.id.gridView);
+        View line = articles.getAdapter().getView(0, null, articles);
+        line.findViewById(R.id.txt_Stock_check).performClick();
+        settle();
+        ((Spinner) line.findViewById(R.id.spin_batch)).setSelection(1);   // B2405: 30
+        ((TextView) line.findViewById(R.id.cart_edit)).setText("20");
+        line.findViewById(R.id.txt_cart_update).performClick();
+        assertEquals(asList("100003_B2405"), new ArrayList<>(MCFocActivity.mc_product1.keySet()));
+
+        articles.getAdapter().getView(0, null, articles).findViewById(R.id.txt_cart_delete).performClick();
+        assertTrue(MCFocActivity.mc_product1.isEmpty());
     }
 
     @Test

@@ -43,6 +43,22 @@ public class FocTest extends StandIn {
     }
 
     @Test
+    public void anOfferThatTakesAllThatIsLeftOfABatchIsAdded() throws Exception {
+        CustomersTest.catalogue(login("5001", "Ahmed@123"), 0);
+        Activity offer = foc("100001");
+        NormalFocActivity.spin_batch.setSelection(1);   // B2402: 25 in stock
+        View add = SaleOrdersTest.line(offer, 0).findViewById(R.id.btn_normalfoc_addToCart);
+        add.performClick();
+        for (int more = 0; more < 3; more++) {   // 12, 18, then 24 with 1 free: the whole 25
+            add.performClick();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+        }
+
+        assertEquals(asList("100001;24;B2402"), rows("SELECT article || ';' || quantity || ';' || batch FROM Cart"));
+    }
+
+    @Test
     public void anMcLevelOfferAddsTheQuantitiesPickedAndSapGivesTheFreeGoodsOnceTheMinimumIsReached() throws Exception {
         Activity catalogue = CustomersTest.catalogue(login("5001", "Ahmed@123"), 1);   // GREEN LEAF: any 10 of MC02 get 1 free
         Activity offer = foc("100003");

@@ -346,7 +346,7 @@ public class MCFocError_Adapter extends ArrayAdapter<Products> {
                                             foc_item_qty = allowed_num;
                                         }
                                         if (MCFocActivity.entered_allowed_num >= Integer.parseInt(min_qty)) {
-                                            if ((foc_item_qty + Integer.parseInt(updatedQty)) < totalStockQuantity1) {
+                                            if ((foc_item_qty + Integer.parseInt(updatedQty)) <= totalStockQuantity1) {
                                                 addtolist(updatedQty, newBatch, mc_foc_obj.getArticle());
                                             } else {
 
@@ -413,6 +413,7 @@ public class MCFocError_Adapter extends ArrayAdapter<Products> {
                 Products pobj = mc_foc_Items.get(position);
                 pobj.setMc_foc_item_qty(Integer.parseInt(updatedQty));
                 pobj.setPrice_return(new_order_price);
+                pobj.setBatch_return(quantity_txt);
                 Products newProd = new Products(mc_foc_Items.get(position));
                 newProd.setMc_foc_item_qty(Integer.parseInt(updatedQty));
                 newProd.setPrice_return(new_order_price);

@@ -125,6 +125,11 @@ public class NormalFocAdapter extends RecyclerView.Adapter<NormalFocAdapter.View
                                         order_type = prefs.getString("order_type_normal", "");
                                     }
 
+                                    String hold_quantity = customQuantityDialog.etQty.getText().toString().replaceFirst("^0+(?!$)", "");
+                                    if (hold_quantity.equals("0") || hold_quantity.equals("")) {
+                                        Toast.makeText(context_, "Please Enter Valid Quantity !", Toast.LENGTH_LONG).show();
+                                        return;
+                                    }
                                     String price_ = null;
 
                                     if (CustomerActivity.Foc_product.getSellPrice().split("\\|").length == 1) {
@@ -134,7 +139,8 @@ public class NormalFocAdapter extends RecyclerView.Adapter<NormalFocAdapter.View
                                         String[] complete_price_break_string_array = CustomerActivity.Foc_product.getSellPrice().split("\\|");
                                         for (String complete_price_break_string : complete_price_break_string_array) {
                                             int quantity_break_value = Integer.valueOf(complete_price_break_string.split("\\^")[0].trim());
-                                            price_ = complete_price_break_string.split("\\^")[1].replace(",", "").trim();
+                                            if (quantity_break_value <= Integer.parseInt(hold_quantity))
+                                                price_ = complete_price_break_string.split("\\^")[1].replace(",", "").trim();
                                         }
                                     }
 
@@ -216,7 +222,7 @@ public class NormalFocAdapter extends RecyclerView.Adapter<NormalFocAdapter.View
                         total_quantity += Integer.valueOf(foc_quantity[position].substring(0, foc_quantity[position].indexOf(".")));
 
                     //available quantity is verified
-                    if (total_quantity < uae_quantity) {
+                    if (total_quantity <= uae_quantity) {
 
                         //Get price and check the limits
                         String price_ = null;
@@ -356,6 +362,11 @@ public class NormalFocAdapter extends RecyclerView.Adapter<NormalFocAdapter.View
                                             order_type = prefs.getString("order_type_normal", "");
                                         }
 
+                                        String hold_quantity = customQuantityDialog.etQty.getText().toString().replaceFirst("^0+(?!$)", "");
+                                        if (hold_quantity.equals("0") || hold_quantity.equals("")) {
+                                            Toast.makeText(context_, "Please Enter Valid Quantity !", Toast.LENGTH_LONG).show();
+                                            return;
+                                        }
                                         String price_ = null;
 
                                         if (CustomerActivity.Foc_product.getSellPrice().split("\\|").length == 1) {
@@ -365,7 +376,8 @@ public class NormalFocAdapter extends RecyclerView.Adapter<NormalFocAdapter.View
                                             String[] complete_price_break_string_array = CustomerActivity.Foc_product.getSellPrice().split("\\|");
                                             for (String complete_price_break_string : complete_price_break_string_array) {
                                                 int quantity_break_value = Integer.valueOf(complete_price_break_string.split("\\^")[0].trim());
-                                                price_ = complete_price_break_string.split("\\^")[1].replace(",", "").trim();
+                                                if (quantity_break_value <= Integer.parseInt(hold_quantity))
+                                                    price_ = complete_price_break_string.split("\\^")[1].replace(",", "").trim();
                                             }
                                         }
 

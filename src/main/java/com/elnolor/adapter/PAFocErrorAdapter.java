@@ -355,7 +355,7 @@ public class PAFocErrorAdapter extends ArrayAdapter<Products> {
                                         foc_steps_allowed = 0;
                                     }
                                     if (ParentFOCActivity.entered_allowed_num >= Integer.parseInt(foc_mini_qty)) {
-                                        if ((Integer.parseInt(qty) + foc_steps_allowed) < totalStockInQty) {
+                                        if ((Integer.parseInt(qty) + foc_steps_allowed) <= totalStockInQty) {
                                             addtolist(qty, batch_selected, rowItem.getArticle());
                                         } else {
                                             Toast.makeText(context, "Stock + FOC not avilable !", Toast.LENGTH_LONG).show();
@@ -415,6 +415,7 @@ public class PAFocErrorAdapter extends ArrayAdapter<Products> {
                 Products mc_foc_item3 = mc_foc_Items.get(position);
                 mc_foc_item3.setMc_foc_item_qty(Integer.parseInt(qty));
                 mc_foc_item3.setPrice_return(fn_price);
+                mc_foc_item3.setBatch_return(batch);
                 Products mc_product5 = new Products(mc_foc_Items.get(position));
                 mc_product5.setMc_foc_item_qty(Integer.parseInt(qty));
                 mc_product5.setPrice_return(fn_price);
