@@ -608,7 +608,7 @@ public class ProformaActivity extends Activity implements View.OnClickListener, 
                                 }
                                 selected_batch = batchMain.get(pos);
                                 if (globalVariable.getOman_multiple_stock() == 1) {
-                                    imgQuantity = totalMainStock;
+                                    totalAvailableQtyInAllBatch = totalMainStock;
                                 }
 
                             }
@@ -1407,8 +1407,13 @@ public class ProformaActivity extends Activity implements View.OnClickListener, 
         float quantity = 0, price = 0, total;
         if (!edit_price.getText().toString().equals("") &&
                 !edit_quantity.getText().toString().equals("")) {
-            price = Float.parseFloat(edit_price.getText().toString());
-            quantity = Float.parseFloat(edit_quantity.getText().toString());
+            try {
+                price = Float.parseFloat(edit_price.getText().toString());
+                quantity = Float.parseFloat(edit_quantity.getText().toString());
+            } catch (NumberFormatException e) {
+                edit_total.setText("0");
+                return;
+            }
             if (price_list.split("\\|").length > 1) {
                 String[] price_qty = price_list.split("\\|");
                 for (String qty : price_qty) {

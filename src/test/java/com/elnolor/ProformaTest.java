@@ -190,6 +190,18 @@ public class ProformaTest extends StandIn {
     }
 
     @Test
+    public void withStockTakenFromAllBatchesTheTypedQuantityIsKept() throws Exception {
+        Activity dashboard = login("5001", "Ahmed@123");
+        ((MyApp) dashboard.getApplication()).setOman_multiple_stock(1);   // as a company selling from all its batches has it
+        Activity proforma = newProforma(dashboard, "AL NOOR BABY SHOP");
+        pick(proforma, "100003");
+        ((TextView) proforma.findViewById(R.id.edit_quantity)).setText("10");
+        proforma.findViewById(R.id.txt_submit).performClick();
+
+        assertEquals(asList("100003;10"), rows("SELECT article || ';' || qty FROM PROFORMA"));
+    }
+
+    @Test
     public void amountsInWordsHoldAtZeroTeensHundredsThousandsAndMillions() {
         String[] words = {"zero", "thirteen", "nineteen", "twenty", "one hundred", "one hundred nineteen", "one thousand",
                 "one thousand one", "twelve thousand three hundred forty five", "one million", "one million one",
