@@ -789,7 +789,13 @@ public class GRVAddActivity extends Activity {
             return;
         }
 
-        Float cur_price = Float.parseFloat(edit_cur_price.getText().toString().replace(",", "")) * Float.parseFloat(edit_quantity.getText().toString());
+        Float cur_price;
+        try {
+            cur_price = Float.parseFloat(edit_cur_price.getText().toString().replace(",", "")) * Float.parseFloat(edit_quantity.getText().toString());
+        } catch (NumberFormatException e) {
+            edit_total.setText("0");
+            return;
+        }
         if (globalVariable.getThree_digit().equals("YES")) {
             edit_total.setText(String.format(Locale.US, "%.3f", cur_price));
         } else

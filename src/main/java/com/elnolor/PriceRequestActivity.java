@@ -652,8 +652,16 @@ public class PriceRequestActivity extends Activity {
 
     private void ChangeTotalValue(boolean level) {
         if (!edit_proposed_price.getText().toString().equals("") && !edit_quantity.getText().toString().equals("") && (!edit_proposed_price.getText().toString().equals("."))) {
-            float proposed_price = Float.parseFloat(edit_proposed_price.getText().toString());
-            float quantity = Float.parseFloat(edit_quantity.getText().toString());
+            float proposed_price;
+            float quantity;
+            try {
+                proposed_price = Float.parseFloat(edit_proposed_price.getText().toString());
+                quantity = Float.parseFloat(edit_quantity.getText().toString());
+            } catch (NumberFormatException e) {
+                edit_total.setText("0");
+                FOC_Calculation(level);
+                return;
+            }
             if (price_list.split("\\|").length > 1) {
                 String tier_price = null;
                 for (String price_quat : price_list.split("\\|")) {
@@ -679,7 +687,11 @@ public class PriceRequestActivity extends Activity {
         if (!edit_quantity.getText().toString().equals("")) {
             float ent_quantity;
             if (enter && foc_pr_array != null) {
-                ent_quantity = Float.parseFloat(edit_quantity.getText().toString());
+                try {
+                    ent_quantity = Float.parseFloat(edit_quantity.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 foc_pos_nor = -1;
                 foc_pos_mc = -1;
                 if (foc_pr_array[0].equals("0") && foc_pr_array[1].equals("0")) {

@@ -40,9 +40,11 @@ public class CreditNoteTest extends StandIn {
         pick(add, "100001");
         ((Spinner) add.findViewById(R.id.spinner_reason)).setSelection(2);
         settle();
-        ((TextView) add.findViewById(R.id.edit_quantity)).setText("3");
+        ((TextView) add.findViewById(R.id.edit_quantity)).setText(".");   // a quantity still being typed
         ((TextView) add.findViewById(R.id.edit_oldprice)).setText("12.50");
         ((TextView) add.findViewById(R.id.edit_newprice)).setText("11.00");
+        assertEquals("0", GrvTest.text(add, R.id.edit_total));
+        ((TextView) add.findViewById(R.id.edit_quantity)).setText("3");
         assertEquals("4.50", GrvTest.text(add, R.id.edit_total));
         add.findViewById(R.id.txt_submit).performClick();
         add.findViewById(R.id.txt_remarks).performClick();

@@ -622,13 +622,17 @@ public class CreditNotesAddActivity extends Activity {
                 edit_oldprice.getText().toString().equals("") || edit_quantity.getText().toString().equals("")) {
             edit_total.setText("0");
         } else {
-            Float total = (Float.parseFloat(edit_oldprice.getText().toString())
-                    - Float.parseFloat(edit_newprice.getText().toString())) *
-                    Float.parseFloat(edit_quantity.getText().toString());
-            if (globalVariable.getThree_digit().equals("YES")){
-                edit_total.setText(String.format(Locale.US, "%.3f", total));
-            }else{
-                edit_total.setText(String.format(Locale.US, "%.2f", total));
+            try {
+                Float total = (Float.parseFloat(edit_oldprice.getText().toString())
+                        - Float.parseFloat(edit_newprice.getText().toString())) *
+                        Float.parseFloat(edit_quantity.getText().toString());
+                if (globalVariable.getThree_digit().equals("YES")){
+                    edit_total.setText(String.format(Locale.US, "%.3f", total));
+                }else{
+                    edit_total.setText(String.format(Locale.US, "%.2f", total));
+                }
+            } catch (NumberFormatException e) {
+                edit_total.setText("0");
             }
         }
     }
@@ -757,7 +761,7 @@ public class CreditNotesAddActivity extends Activity {
             totalImage = totalImage - 1;
         }
         int count = SplashScreenActivity.dbHelper.UpdateCreditNoteImageCount(cust.getId(), null, totalImage);
-        if (count > 0) {
+        if (count > 0 && recycleviewitem_adapter != null) {
             if (value.equals("add")) {
                 recycleviewitem_adapter.addItem(imageFileName + ".jpg");
             } else {
@@ -1116,7 +1120,7 @@ public class CreditNotesAddActivity extends Activity {
                         String reason = reason_list.get(position);
                         credit_map.put(reason, VBELN);
                     } catch (Exception ex) {
-                        Toast.makeText(CreditNotesAddActivity.this, ex.toString(), Toast.LENGTH_LONG).show();
+                        runOnUiThread(() -> Toast.makeText(CreditNotesAddActivity.this, ex.toString(), Toast.LENGTH_LONG).show());
                     }
                 }
                 error = "success";
