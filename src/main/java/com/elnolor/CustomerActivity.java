@@ -136,8 +136,8 @@ public class CustomerActivity extends AppCompatActivity {
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
             pDialog.show();
+            indicator.setVisibility(View.GONE);
             Thread thread = new Thread(() -> {
-                indicator.setVisibility(View.GONE);
                 adapter = new CustomerAdapter(getSupportFragmentManager());
                 SplashScreenActivity.dbHelper.selectAllProductsWithLiqudation(cust_selected);
                 countAndPrice=SplashScreenActivity.dbHelper.selectCartTotalItemPrice(cust_selected.getId());

@@ -21,6 +21,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.elnolor.DataBase.MarketVisit;
 import com.elnolor.DataBase.MarketVisitSummary;
+import com.elnolor.GPS.PageStripActivity;
 import com.elnolor.GPS.PendingCustomerFragment;
 import com.elnolor.GPS.VisitedCustomerFragment;
 import com.elnolor.standin.Request;
@@ -80,6 +81,10 @@ public class MarketVisitTest extends StandIn {
         assertEquals(asList("CITY PHARMACY"), names(PendingCustomerFragment.gridProduct));
         ListView collected = VisitedCustomerFragment.gridProduct;
         assertEquals(asList("AL NOOR BABY SHOP", "GREEN LEAF SUPERMARKET"), names(collected));
+        VisitedCustomerFragment.gridadapter.filter("GREEN");   // what the search field does on this tab
+        assertEquals(asList("GREEN LEAF SUPERMARKET"), names(collected));
+        assertEquals(2, PageStripActivity.customer_collected.size());
+        VisitedCustomerFragment.gridadapter.filter("");
         collected.getAdapter().getView(1, null, collected).performClick();
         Intent map = shadowOf(gps).getNextStartedActivity();
         assertEquals(MapsActivity.class.getName(), map.getComponent().getClassName());

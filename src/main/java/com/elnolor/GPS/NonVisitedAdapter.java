@@ -27,7 +27,7 @@ public class NonVisitedAdapter extends ArrayAdapter<Customer> {
         super(context, layoutResourceId);
         this.context = context;
         this.layoutResourceId = layoutResourceId;
-        this.data = data;
+        this.data = new ArrayList<>(data);
         Items_filter = new ArrayList<>(data);
     }
 

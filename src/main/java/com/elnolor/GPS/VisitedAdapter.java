@@ -39,12 +39,12 @@ public class VisitedAdapter extends ArrayAdapter<Customer> {
 
         this.layoutResourceId = layoutResourceId;
         this.context = context;
-        this.data = data;
+        this.data = new ArrayList<>(data);
         this.scoreList_filter = new ArrayList<Customer>();
         scoreList_filter.addAll(data);
         globalVariable=(MyApp)context.getApplicationContext();
         Items_filter = new ArrayList<>();
-        this.Items=data;
+        this.Items=this.data;
         Items_filter.addAll(Items);
     }
 

@@ -43,6 +43,7 @@ public class CustomStockCheckDialog extends Dialog {
         super(context);
         this.context=context;
         this.orderResponse = orderResponse;
+        this.customerID = orderResponse.getCustomerId();
     }
 
     @Override

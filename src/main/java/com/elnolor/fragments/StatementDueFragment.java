@@ -59,7 +59,7 @@ public class StatementDueFragment extends Fragment {
         company_address = SplashScreenActivity.dbHelper.SelectCompnayAddress();
 
         set = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        ((Activity) context).getWindow().getAttributes().windowAnimations = R.style.Fade;
+        requireActivity().getWindow().getAttributes().windowAnimations = R.style.Fade;
         // Defines the xml file for the fragment
         View view = inflater.inflate(R.layout.activity_statdue, container, false);
 
