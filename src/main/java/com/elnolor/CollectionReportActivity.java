@@ -95,7 +95,7 @@ public class CollectionReportActivity extends Activity  implements CollectionAda
     public static AlertDialog shows;
     public static List<String> List = new ArrayList<String>();
     static List<String> selectionList = new ArrayList<String>();
-    List<Datum> collections;
+    List<Datum> collections = new ArrayList<>();
     EditText edit_opbal,edit_oprec;
     static String OPBalance ="",OPReceipt ="";
     private static MyApp globalVariable,myApp;
@@ -254,7 +254,7 @@ public class CollectionReportActivity extends Activity  implements CollectionAda
             mail.setOnClickListener((View v) -> {
 
                 OPReceipt = "";
-                if (collectionAdapter1.getCount()!=0) {
+                if (collectionAdapter1 != null && collectionAdapter1.getCount()!=0) {
 
                     Dialog dialog = new Dialog(CollectionReportActivity.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

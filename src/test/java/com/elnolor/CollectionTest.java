@@ -185,6 +185,26 @@ public class CollectionTest extends StandIn {
     }
 
     @Test
+    public void theReportsButtonsCanBeTappedWhileItsListLoads() throws Exception {
+        login("5001", "Ahmed@123").findViewById(R.id.btnCollectionReport).performClick();
+        next().findViewById(R.id.btnSkip).performClick();
+        Activity report;
+        synchronized (server.received) {   // the stand-in answers no request until the block ends
+            report = org.robolectric.Robolectric.buildActivity(CollectionReportActivity.class,
+                    shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            report.findViewById(R.id.mail).performClick();
+            assertEquals("No Items Available", ShadowToast.getTextOfLatestToast());
+            report.findViewById(R.id.buttonDeposit).performClick();
+            report.findViewById(R.id.sortlist).performClick();
+            android.app.AlertDialog filter = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+            filter.getListView().performItemClick(null, 2, 2);   // Cash
+            filter.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        }
+        settle();
+        assertTrue(texts(report).contains("Cash Amount :"));
+    }
+
+    @Test
     public void aReceiptWithoutAnAmountIsRefused() throws Exception {
         Dialog form = receiptForm(printer(statement(login("5001", "Ahmed@123"), 0), false));
         assertFalse(text(form, R.id.recptno).isEmpty());
